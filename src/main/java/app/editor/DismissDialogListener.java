@@ -1,0 +1,25 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissDialogListener implements View.OnClickListener {
+    public final int type;
+    public final HomeFragment owner;
+    public final Dialog dialog;
+
+    public DismissDialogListener(HomeFragment owner, int type, Dialog dialog) {
+        this.owner = owner;
+        this.type = type;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only type 1 adjusts "rateUsCounter" by -4. Every type dismisses the dialog.
+        if (type == 1) {
+            com.bumptech.glide.e_2.u(-4, owner.s(), "rateUsCounter");
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.widget;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import j0.LayoutCallback;
+
+/**
+ * Abstract ConstraintLayout base that also implements LayoutCallback for its subclasses.
+ */
+public abstract class BaseConstraintLayout extends ConstraintLayout implements LayoutCallback {
+    public static final int DEFAULT_STATE = 0;
+
+    protected BaseConstraintLayout() {
+        super(null, null);
+    }
+}

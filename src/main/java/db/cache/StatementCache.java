@@ -1,0 +1,56 @@
+package db.cache;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import sqlite.CompiledStatement;
+import sqlite.SqliteDatabase;
+
+/**
+ * Shares one compiled statement between callers. A caller that finds it busy gets a fresh
+ * statement for its own use instead of waiting.
+ */
+public abstract class StatementCache {
+    public final DatabaseHolder database;
+    public final AtomicBoolean inUse = new AtomicBoolean(false);
+    public volatile CompiledStatement statement;
+
+    public StatementCache(final DatabaseHolder database) {
+        this.database = database;
+    }
+
+    public abstract String createSql();
+
+    public final CompiledStatement acquire() {
+        database.assertNotMainThread();
+        final String sql;
+        final CompiledStatement statement;
+        // Only the caller that switches inUse from false to true may use the cached statement. A
+        // concurrent caller takes the else branch.
+        if (this.inUse.compareAndSet(false, true)) {
+            if (this.statement == null) {
+                sql = createSql();
+                database.assertNotMainThread();
+                database.assertNotSuspendingTransaction();
+                SqliteDatabase sqliteDatabase = (SqliteDatabase) database.openHelper.getWritableDatabase();
+                this.statement = new CompiledStatement(sqliteDatabase.delegate.compileStatement(sql));
+            }
+            statement = this.statement;
+        } else {
+            // The cached statement is in use, so compile a fresh one
+            sql = createSql();
+            database.assertNotMainThread();
+            database.assertNotSuspendingTransaction();
+            SqliteDatabase sqliteDatabase = (SqliteDatabase) database.openHelper.getWritableDatabase();
+            statement = new CompiledStatement(sqliteDatabase.delegate.compileStatement(sql));
+        }
+        return statement;
+    }
+
+    public final void release(final CompiledStatement statement) {
+        // Releasing a one-off statement leaves inUse set. Only returning the cached statement
+        // frees it for the next caller.
+        if (statement == this.statement) {
+            this.inUse.set(false);
+        }
+    }
+}

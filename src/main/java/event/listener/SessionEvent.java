@@ -1,0 +1,10 @@
+package event.listener;
+
+import permission.PermissionHelper;
+
+/**
+ * An empty final subtype that adds nothing to PermissionHelper.
+ */
+public final class SessionEvent extends PermissionHelper
+{
+}

@@ -1,0 +1,189 @@
+package kids.doodle.best.photo.apps_tech.activities;
+
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.i0_2;
+import androidx.fragment.app.j0_2;
+import androidx.fragment.app.q_2;
+
+import com.doodle.best.glow.paint.R;
+
+import java.util.ArrayList;
+
+import compat.CompatActivity;
+
+import app.editor.FolderRequest;
+import app.editor.GalleryFragment;
+import app.editor.HomeFragment;
+import editor.PaintFragment;
+import app.editor.ReplaceFragmentListener;
+
+import photo.ads.AdProgressManager;
+
+import kids.doodle.best.photo.apps_tech.MyApplication;
+
+public class AllInOneActivity extends CompatActivity implements ReplaceFragmentListener, View.OnTouchListener {
+    static {
+        try {
+            System.loadLibrary("processing");
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isInitialized;
+    public boolean musicEnabled = true;
+    public MediaPlayer backgroundMusic;
+    /**
+     * Static fields are shared by every instance and outlive recreation of the activity within the
+     * process.
+     */
+    public static RelativeLayout unityAdsRoot;
+    public static String currentFolder="";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.activity_allinone);
+        // Hardware volume keys then adjust the music stream.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        unityAdsRoot = findViewById(R.id.unityads_root);
+
+        backgroundMusic = MediaPlayer.create(this, R.raw.background);
+        // 0.15 on both channels keeps the background loop quiet.
+        backgroundMusic.setVolume(0.15f, 0.15f);
+        backgroundMusic.start();
+
+        j0_2 manager = H.f();
+        // Begin the transaction
+        a_2 ft = new a_2(manager);
+        ft.f(R.id.fragment_container, new HomeFragment(), "home", 1);
+        ft.c();
+        ft.e(false);
+
+        // The interstitial is requested once per creation, using the ad unit string resource.
+        AdProgressManager.getInstance(this).loadInterstitialAd(this, getString(R.string.inter_ads));
+
+        MyApplication.getInstance().activityTracker.attach(this);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    /**
+     * musicEnabled records the user's choice. It changes only when playback actually pauses or
+     * resumes.
+     */
+    public final void pauseMusic() {
+        if (backgroundMusic.isPlaying()) {
+            backgroundMusic.pause();
+            musicEnabled = false;
+        }
+    }
+
+    public final void resumeMusic() {
+        if (!backgroundMusic.isPlaying()) {
+            backgroundMusic.start();
+            musicEnabled = true;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // musicEnabled is not changed here, so onResume restarts music only if the user had not
+        // paused it.
+        if (musicEnabled && backgroundMusic.isPlaying()) backgroundMusic.pause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (musicEnabled) backgroundMusic.start();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Codes 10 and 20 run a save or a share on PaintFragment. Nothing happens if another
+        // fragment fills the container.
+        if (requestCode == 10) {
+            q_2 fragment = H.f().z(R.id.fragment_container);
+            if (fragment instanceof PaintFragment)
+                ((PaintFragment) fragment).saveImage(null);
+        }
+        if (requestCode == 20) {
+            q_2 fragment = H.f().z(R.id.fragment_container);
+            if (fragment instanceof PaintFragment)
+                ((PaintFragment) fragment).shareImage();
+        }
+    }
+
+    @Override
+    public final void showHomeFragment() {
+        j0_2 manager = H.f();
+        a_2 ft = new a_2(manager);
+        ft.f(R.id.fragment_container, new HomeFragment(), "home", 2);
+        ft.c();
+        ft.e(false);
+    }
+
+    public final void navigateTo(String whereTo, String id, ArrayList<Integer> stickersResId) {
+        Log.w("BackBtn",whereTo);
+        j0_2 fm = H.f();
+        FolderRequest r = new FolderRequest(fm, id);
+        // The list is created on first use, and each call appends a FolderRequest before the
+        // transaction.
+        if (fm.k == null) {
+            fm.k = new ArrayList();
+        }
+        fm.k.add(r);
+
+        // Begin the transaction
+        a_2 ft = new a_2(fm);
+        // Replace the contents of the container with the new fragment
+        if (whereTo.equals("home")) {
+            q_2 fragment = new HomeFragment();
+            ft.f(R.id.fragment_container, fragment, "home", 1);
+        } else if (whereTo.equals("gallery")) {
+            q_2 fragment = new GalleryFragment();
+            Bundle args = new Bundle();
+            args.putString("folder", id);
+            fragment.a0(args);
+            ft.f(R.id.fragment_container, fragment, "gallery", 1);
+        } else if (whereTo.equals("paint")) {
+            q_2 frag = PaintFragment.newInstance(id, id, stickersResId);
+            ft.f(R.id.fragment_container, frag, "paint", 1);
+        } else if (whereTo.equals("recreate_paint")) {
+            // For recreate_paint, a request is queued on the manager before the new paint fragment
+            // is added.
+            fm.v(new i0_2(
+                    fm, -1, 0), false);
+            q_2 frag = PaintFragment.newInstance(id, id, stickersResId);
+            ft.f(R.id.fragment_container, frag, "paint", 1);
+        }
+        // Complete the changes added above
+        ft.c();
+        ft.e(false);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        Log.w("BackBtn","All in one:");
+        // The ads root is hidden after every back press, including one that finishes the activity.
+        unityAdsRoot.setVisibility(View.GONE);
+    }
+}

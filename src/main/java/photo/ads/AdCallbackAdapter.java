@@ -1,0 +1,135 @@
+package photo.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.qd0;
+import com.google.android.gms.internal.measurement.l3_2;
+
+import kids.doodle.best.photo.apps_tech.AppOpenManager;
+
+/**
+ * moduleId decides how owner is cast: 0 to g0.a_2 holding a RewardAdHolder, 1 to qd0 holding an
+ * AdProgressManager, any other value to AppOpenManager.
+ */
+public final class AdCallbackAdapter extends l3_2 {
+    public final int moduleId;
+    public final Object owner;
+
+    public AdCallbackAdapter(int moduleId, Object owner) {
+        this.moduleId = moduleId;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void h() {
+        Object ad;
+        AppOpenManager openManager;
+        switch (moduleId) {
+
+            case 0:
+                g0.a_2 showTask = (g0.a_2) owner;
+                // Payload is cleared before reloading because loadRewardAd only requests when
+                // payload is null.
+                ad = showTask.u;
+                ((RewardAdHolder) ad).payload = null;
+                ad = showTask.u;
+                RewardAdHolder ab = (RewardAdHolder) ad;
+                ab.loadRewardAd((Activity) showTask.s);
+                try {
+                    // Any exception from dismissing the shared static loading dialog is ignored.
+                    RewardAdHolder.loadingDialog.dismiss();
+                }catch (Exception e){}
+                break;
+
+            case 1:
+                // Handle ad dismissal logic
+                qd0 dismissedAd = (qd0) owner;
+
+                AdProgressManager manager = (AdProgressManager) dismissedAd.f;
+                // With adLoaded cleared, the branch below fires the listener and closes the
+                // progress dialog unless the reload sets adLoaded again.
+                manager.adLoaded = false;
+                manager.interstitialAd = null;
+
+                Log.d("TAG", "The ad was dismissed.");
+                AdProgressManager adManager = (AdProgressManager) dismissedAd.f;
+                // Preloads the next interstitial with the same activity and ad unit id that qd0
+                // carried.
+                adManager.loadInterstitialAd((Activity) dismissedAd.e, dismissedAd.d);
+                if (!adManager.adLoaded) {
+                    SamplePoint listener = AdProgressManager.listener;
+                    if (listener != null) {
+                        listener.a();
+                        // Clearing the static listener keeps it from firing twice, since
+                        // ProgressTimerTask checks it too.
+                        AdProgressManager.listener = null;
+                    }
+                    ((Activity) AdProgressManager.context).runOnUiThread(new DismissDialogTask(adManager));
+                }
+                break;
+            default:
+                // Handle ad dismissal for AppOpenAd
+                openManager = (AppOpenManager) this.owner;
+                openManager.appOpenAd = null;
+                // Clear the static showing flag before fetching a replacement ad.
+                AppOpenManager.isShowingAd = false;
+                openManager.fetchAd();
+                break;
+        }
+    }
+
+    @Override
+    public final void i(z3.a_2 adError) {
+        switch (moduleId) {
+            case 0:
+                // On failure, case 0 does the same clear-and-reload as on dismissal.
+                Log.e("DWwd", (String) adError.c);
+                g0.a_2 showTask = (g0.a_2) owner;
+                Object ad = showTask.u;
+                ((RewardAdHolder) ad).payload = null;
+                ad = showTask.u;
+                RewardAdHolder ab = (RewardAdHolder) ad;
+                ab.loadRewardAd((Activity) showTask.s);
+                try {
+                    RewardAdHolder.loadingDialog.dismiss();
+                }catch (Exception e){}
+                break;
+            case 1 :
+                //  Handle ad failed to show logic
+                qd0 failedToShowAd = (qd0) owner;
+                ((AdProgressManager) failedToShowAd.f).interstitialAd = null;
+                Log.d("TAG", "The ad failed to show.");
+
+            // Case 1 falls through into default, which does nothing.
+            default:
+                // Handle ad failed to show logic for AppOpenAd
+                break;
+        }
+    }
+
+    @Override
+    public final void j() {
+    }
+
+    @Override
+    public final void k() {
+        Object var =  owner;
+        switch (moduleId) {
+            case 0:
+                break;
+            case 1:
+                qd0 failedToShowAd = (qd0)var;
+                // Setting adLoaded when the ad shows stops ProgressTimerTask from dismissing the
+                // dialog at 100.
+                Log.d("TAG", "The ad was shown.");
+                ((AdProgressManager) failedToShowAd.f).adLoaded = true;
+                break;
+            default:
+                // Static flag stays true until h() clears it on dismissal.
+                AppOpenManager.isShowingAd = true;
+                // Handle ad shown callback for AppOpenAd
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package photo.ads;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import h1.f1_2;
+
+/**
+ * Holder for one item: its image, a container given a random background, and a lock icon.
+ */
+public final class TemplateViewHolder extends f1_2 {
+    public ImageView itemImage;
+    public RelativeLayout container;
+    public ImageView lockIcon;
+
+    public TemplateViewHolder( View itemView) {
+        super(itemView);
+    }
+}
