@@ -5,10 +5,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import emptycollections.EmptyListImpl;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 public abstract class IterableUtilsKt extends MapUtilsKt {
-    public static List toList(IterableSource source) {
+    public static List toList(Sequence source) {
         ArrayList arrayList = new ArrayList();
         List result = arrayList;
         Iterator it = source.iterator();
@@ -17,14 +18,14 @@ public abstract class IterableUtilsKt extends MapUtilsKt {
             arrayList.add(obj);
         }
         int size = result.size();
-        // Zero elements give the shared EmptyListImpl and one gives an immutable singleton list,
+        // Zero elements give the shared empty list and one gives an immutable singleton list,
         // so only results with two or more elements are mutable.
         if (size != 0) {
             if (size == 1) {
                 result = Collections.singletonList(result.get(0));
             }
         } else {
-            result = EmptyListImpl.INSTANCE;
+            result = CollectionsKt.emptyList();
         }
         return result;
     }

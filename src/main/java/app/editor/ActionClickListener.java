@@ -17,11 +17,11 @@ import android.widget.Toast;
 import com.doodle.best.glow.paint.R;
 
 import d2.StickerTouchListener;
-import f6.RewardCallback;
+import util.RewardCallback;
 import g2.TextEditListener;
 import ui.paint.PhotoEditor;
 import ui.paint.TransformTouchListener;
-import i5.PreferenceHolder;
+import consent.UserConsentManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,12 +47,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 EmojiViewHolder holder = (EmojiViewHolder) target;
                 GalleryAdapter adapter = holder.adapter;
-                RewardCallback textHelper = ((PaintFragment)adapter.fragment).textHelper;
+                RewardCallback textHelper = ((PaintFragment)adapter.fragment).rewardCallback;
                 // With no text helper no view is added, but the emoji list below is still hidden.
                 if (textHelper != null) {
                     String item = (String)((ArrayList)adapter.data).get(holder.getAdapterPosition());
                     PaintFragment fragment = (PaintFragment) textHelper.fragment;
-                    fragment.toolPanel.hide();
+                    fragment.hidePanelsExcept(null);
                     PhotoEditor photoEditor = fragment.photoEditor;
                     photoEditor.drawingView.setBrushDrawingMode(false);
                     // view type 3 is the text view
@@ -66,10 +66,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.setTextSize(56.0F);
                     textView.setText(item);
                     TransformTouchListener touchListener = photoEditor.createTouchListener();
-                    touchListener.gestureListener = new TextEditListener(19, photoEditor);
+                    touchListener.tapListener = new TextEditListener(19, photoEditor);
                     editorView.setOnTouchListener(touchListener);
                     photoEditor.addEditorView(editorView, 3);
-                    fragment.selectTool(null);
+                    fragment.okCancelPanel.setVisibility(View.VISIBLE);
                 }
 
                 ((PaintFragment)holder.adapter.fragment).emojiList.setVisibility(View.INVISIBLE);
@@ -78,11 +78,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 StickerViewHolder holder = (StickerViewHolder) target;
                 StickerAdapter adapter = holder.adapter;
-                RewardCallback textHelper = adapter.editor.textHelper;
+                RewardCallback textHelper = adapter.editor.rewardCallback;
                 if (textHelper != null) {
                     String item = (String)adapter.stickers.get(holder.getAdapterPosition());
                     PaintFragment fragment = (PaintFragment) textHelper.fragment;
-                    fragment.toolPanel.hide();
+                    fragment.hidePanelsExcept(null);
                     PhotoEditor photoEditor = fragment.photoEditor;
                     Context context = fragment.getContext();
                     String assetPath = item.replace("assets://", "");
@@ -99,10 +99,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     ImageView applyButton = (ImageView) editorView.findViewById(R.id.imgPhotoEditorApply);
                     ((ImageView) editorView.findViewById(R.id.imgPhotoEditorImage)).setImageBitmap(bitmap);
                     TransformTouchListener touchListener = photoEditor.createTouchListener();
-                    touchListener.gestureListener = new StickerTouchListener(photoEditor, border, closeButton, applyButton);
+                    touchListener.tapListener = new StickerTouchListener(photoEditor, border, closeButton, applyButton);
                     editorView.setOnTouchListener(touchListener);
                     photoEditor.addEditorView(editorView, 2);
-                    fragment.selectTool(null);
+                    fragment.okCancelPanel.setVisibility(View.VISIBLE);
                 }
                 holder.adapter.editor.stickerList.setVisibility(View.INVISIBLE);
                 break;
@@ -136,14 +136,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // gives "a". A name with no underscore throws ArrayIndexOutOfBoundsException.
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + (((String)payload).split("_")[1]).replace(".png", ""));
                 intent.setData(uri);
-                ((HomeFragment) target).launchIntent(intent);
+                ((HomeFragment) target).startActivity(intent);
                 break;
             }
             case 5:
                 ((Dialog)payload).dismiss();
                 break;
             default: {
-                PreferenceHolder holder = (PreferenceHolder) payload;
+                UserConsentManager holder = (UserConsentManager) payload;
                 SharedPreferences prefs = (SharedPreferences) holder.prefs;
                 // apply stores the flag in memory at once and writes it to disk in the background,
                 // before the next activity starts and this one finishes.

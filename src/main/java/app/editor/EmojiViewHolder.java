@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.doodle.best.glow.paint.R;
 
-import h1.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Emoji row holder. A click runs action 0 with this holder as target and the adapter as payload,
  * adding that row's text to the editor.
  */
-public final class EmojiViewHolder extends RecyclerViewHolder {
+public final class EmojiViewHolder extends RecyclerView.ViewHolder {
 
     public final GalleryAdapter adapter;
     public final TextView emojiText;

@@ -1,12 +1,9 @@
 package app.editor;
 
-import tasks.BaseTask;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * A BaseTask whose execute does nothing, for callers needing a task without work.
+ * An ad listener that reacts to nothing, for the paint screen's banner.
  */
-public final class EmptyTask extends BaseTask {
-    @Override
-    public final void execute() {
-    }
+public final class EmptyTask extends AdListener {
 }

@@ -2,15 +2,13 @@ package app.editor;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.doodle.best.glow.paint.R;
-
-import h1.f0_2;
-import h1.f1_2;
 
 import java.util.ArrayList;
 
@@ -18,18 +16,18 @@ import java.util.ArrayList;
  * Kind 0 shows gallery pages of COLUMNS pictures, and data holds a LayoutInflater. Kind 1 shows
  * the emoji list, and data holds an ArrayList<String>. Every method casts data by kind.
  */
-public final class GalleryAdapter extends f0_2 {
+public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
-    public final q_2 fragment;
+    public final Fragment fragment;
     public final Object data;
-    public GalleryAdapter(GalleryFragment fragment, u_2 context) {
+    public GalleryAdapter(GalleryFragment fragment, FragmentActivity context) {
         super();
         this.kind = 0;
         this.fragment = fragment;
         this.data = LayoutInflater.from(context);
     }
     @Override
-    public final f1_2 d(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         switch (kind) {
             case 0:
                 return new PictureViewHolder(
@@ -42,13 +40,13 @@ public final class GalleryAdapter extends f0_2 {
     }
 
     /**
-     * The fragment must be attached, because s() supplies the context for the resources.
+     * The fragment must be attached, because getActivity() supplies the context for the resources.
      */
     public GalleryAdapter(PaintFragment fragment) {
         super();
         this.kind = 1;
         this.fragment = fragment;
-        Context context = fragment.s();
+        Context context = fragment.getActivity();
         ArrayList<String> arrayList = new ArrayList<>();
         for (String str : context.getResources().getStringArray(R.array.photo_editor_emoji)) {
             String str2 = "";
@@ -66,7 +64,7 @@ public final class GalleryAdapter extends f0_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (kind) {
             case 0:
                 // The huge count makes paging endless in both directions. c() wraps each position
@@ -78,7 +76,7 @@ public final class GalleryAdapter extends f0_2 {
     }
 
     @Override
-    public final void c(f1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (kind) {
             case 0:
                 PictureViewHolder holder = (PictureViewHolder) viewHolder;
@@ -100,12 +98,14 @@ public final class GalleryAdapter extends f0_2 {
                                 fragment).pictureUrls.get(i4)).equals("assets://null/")) {
                             holder.pictureViews[i3].setImageBitmap(null);
                             holder.pictureViews[i3].setBackground(null);
+                            // A recycled slot must not keep the listener of another picture.
+                            holder.pictureViews[i3].setOnClickListener(null);
                         } else {
                             holder.pictureViews[i3].
                                     setBackgroundResource(
                                             R.drawable.shadow_pictures_on);
                             ((GalleryFragment) fragment).imageLoader.
-                                    a(
+                                    displayImage(
                                             (String) ((GalleryFragment) fragment)
                                                     .pictureUrls.get(i4),
                                             holder.pictureViews[i3],

@@ -13,19 +13,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.RewardCallback;
 import app.snap.SnapScrollListener;
 
 import com.doodle.best.glow.paint.R;
-import com.google.android.gms.internal.ads.jl;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import h1.c0_2;
-
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ import java.util.ArrayList;
  * Shows the PNGs under assets "pictures", or one subfolder of it, as horizontally snapping pages
  * of COLUMNS each. A row of dots marks the current page.
  */
-public class GalleryFragment extends q_2 {
+public class GalleryFragment extends Fragment {
 
     /**
      * This must equal the six slot ids wired in PictureViewHolder.
@@ -41,8 +43,8 @@ public class GalleryFragment extends q_2 {
     public static final int COLUMNS = 6;
     public static final int DEFAULT_CATEGORY = 0;
     public GalleryAdapter adapter;
-    public g8.c_2 imageLoader;
-    public g8.b_2 displayOptions;
+    public ImageLoader imageLoader;
+    public DisplayImageOptions displayOptions;
     public ReplaceFragmentListener listener;
     public RecyclerView picturesRecycler;
     public String folder; // null for main folder
@@ -54,7 +56,7 @@ public class GalleryFragment extends q_2 {
     public ArrayList pictureUrls;
     public ViewGroup dotsContainer;
     public ImageView soundButton;
-    public final c0_2 snapHelper = new c0_2();
+    public final PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     /**
      * The host must implement ReplaceFragmentListener, otherwise attaching throws. When this runs
@@ -62,15 +64,15 @@ public class GalleryFragment extends q_2 {
      * skipped.
      */
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         Log.d("Lifecycle", "OnAttach");
         if (context instanceof ReplaceFragmentListener) {
             this.listener = (ReplaceFragmentListener) context;
-            this.folder = x.getString("folder", null);
+            this.folder = getArguments().getString("folder", null);
             loadFolder(folder);
             if (adapter != null) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
 
         } else {
@@ -80,9 +82,9 @@ public class GalleryFragment extends q_2 {
     }
 
     @Override
-    public final void H(Bundle bundle) {
-        super.H(bundle);
-        folder = x.getString("folder", null);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        folder = getArguments().getString("folder", null);
     }
 
     /**
@@ -91,16 +93,15 @@ public class GalleryFragment extends q_2 {
      * they divide by the page count.
      */
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Log.d("Lifecycle", "OnCreateView");
         View inflate = layoutInflater.inflate(R.layout.activity_gallery, viewGroup, false);
-        imageLoader = g8.c_2.b();
+        imageLoader = ImageLoader.getInstance();
         dotsContainer = inflate.findViewById(R.id.categoryCircles);
-        adapter = new GalleryAdapter(this, s());
+        adapter = new GalleryAdapter(this, getActivity());
         picturesRecycler = inflate.findViewById(R.id.picturesPager);
-        s();
-        picturesRecycler.setLayoutManager(new LinearLayoutManager(0));
-        snapHelper.a(picturesRecycler);
+        picturesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        snapHelper.attachToRecyclerView(picturesRecycler);
         picturesRecycler.setAdapter(adapter);
         RewardCallback snapCallback = new RewardCallback(this);
         SnapScrollListener scrollListener = new SnapScrollListener();
@@ -114,45 +115,39 @@ public class GalleryFragment extends q_2 {
         // A sample size of 4 decodes at a quarter of the width and height: 1/16 of the pixels.
         // RGB_565 then halves the bytes per pixel, from 4 to 2.
         options.inSampleSize = 4;
-        h8.d_2 scaleType = h8.d_2.IN_SAMPLE_POWER_OF_2;
+        ImageScaleType scaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
         new BitmapFactory.Options();
-        jl displayer = new jl(2);
+        BitmapDisplayer displayer = new SimpleBitmapDisplayer();
         if (Bitmap.Config.RGB_565 != null) {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            g8.b_2 builtOptions = new g8.b_2();
-            builtOptions.a = R.drawable.ic_load;
-            builtOptions.b = R.drawable.ic_empty;
-            builtOptions.c = R.drawable.ic_error;
-            builtOptions.d = null;
-            builtOptions.e = null;
-            builtOptions.f = null;
-            builtOptions.g = true;
-            builtOptions.h = true;
-            builtOptions.i = false;
-            builtOptions.j = scaleType;
-            builtOptions.k = options;
-            builtOptions.l = 0;
-            builtOptions.m = true;
-            builtOptions.n = null;
-            builtOptions.o = displayer;
-            builtOptions.p = null;
-            builtOptions.q = false;
+            DisplayImageOptions builtOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.ic_load)
+                    .showImageForEmptyUri(R.drawable.ic_empty)
+                    .showImageOnFail(R.drawable.ic_error)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(false)
+                    .imageScaleType(scaleType)
+                    .decodingOptions(options)
+                    .considerExifParams(true)
+                    .displayer(displayer)
+                    .build();
             displayOptions = builtOptions;
             int restoreIndex = restoreIndex();
             // Writes the index back, so an index computed from the default is stored for the next
             // visit.
             if (restored) {
-                SharedPreferences.Editor edit = s().
+                SharedPreferences.Editor edit = getActivity().
                         getSharedPreferences("gallery", Context.MODE_PRIVATE)
                         .edit();
                 edit.putInt("curr_index", restoreIndex);
                 edit.commit();
             }
             // Jumps straight to the saved position, and the dots follow that page.
-            picturesRecycler.getLayoutManager().l0(restoreIndex);
+            picturesRecycler.getLayoutManager().scrollToPosition(restoreIndex);
             updateDots(restoreIndex);
             if (adapter != null) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
             soundButton = inflate.findViewById(R.id.btnSound);
             soundButton.
@@ -166,15 +161,15 @@ public class GalleryFragment extends q_2 {
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     @Override
-    public final void O() {
+    public final void onResume() {
         // The same sound preference is also toggled from other screens, so the icon is refreshed
         // here.
         updateSoundIcon();
-        V = true;
+        super.onResume();
     }
 
     /**
@@ -184,29 +179,15 @@ public class GalleryFragment extends q_2 {
     public final void loadFolder(String str) {
         try {
             if (imageLoader != null) {
-                if (imageLoader.a != null) {
-                    imageLoader.a.i.clear();
-                    if (imageLoader.a != null) {
-                        File[] listFiles =
-                                imageLoader.a.j.a.listFiles();
-                        if (listFiles != null) {
-                            for (File delete : listFiles) {
-                                delete.delete();
-                            }
-                        }
-                    } else {
-                        throw new IllegalStateException("ImageLoader must be init with configuration before using");
-                    }
-                } else {
-                    throw new IllegalStateException("ImageLoader must be init with configuration before using");
-                }
+                imageLoader.clearMemoryCache();
+                imageLoader.clearDiskCache();
             }
             pictureUrls = new ArrayList<>();
-            String[] strArr = s().getAssets().list("pictures");
+            String[] strArr = getActivity().getAssets().list("pictures");
             // A null folder lists "pictures" itself; otherwise the list comes from the named
             // subfolder.
             if (str != null) {
-                strArr = s().getAssets().list("pictures/" + str);
+                strArr = getActivity().getAssets().list("pictures/" + str);
             }
             for (int i = 0; i < strArr.length; i++) {
                 if (strArr[i].endsWith(".png")) {
@@ -234,7 +215,7 @@ public class GalleryFragment extends q_2 {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.gravity = 16;
                 for (int i3 = 0; i3 < pictureUrls.size() / COLUMNS; i3++) {
-                    ImageView imageView = new ImageView(s());
+                    ImageView imageView = new ImageView(getActivity());
                     imageView.setLayoutParams(layoutParams);
                     imageView.
                             setBackgroundResource(
@@ -248,7 +229,7 @@ public class GalleryFragment extends q_2 {
         // The adapter is notified even after an IOException, so it redraws with whatever list was
         // built.
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -260,7 +241,7 @@ public class GalleryFragment extends q_2 {
     public final int restoreIndex() {
         try {
             SharedPreferences sharedPreferences =
-                    s().
+                    getActivity().
                             getSharedPreferences("gallery", Context.MODE_PRIVATE);
             // 2^30 - 1
             int i = 1073741823;
@@ -300,7 +281,7 @@ public class GalleryFragment extends q_2 {
      */
     public final void updateSoundIcon() {
         if (PreferenceManager.
-                getDefaultSharedPreferences(s()).getBoolean("sounds.boolean", true)) {
+                getDefaultSharedPreferences(getActivity()).getBoolean("sounds.boolean", true)) {
             soundButton.
                     setImageResource(R.drawable.btn_volume);
         } else {

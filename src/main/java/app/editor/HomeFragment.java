@@ -1,14 +1,14 @@
 package app.editor;
 
-import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +16,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import billing.RemoveAdsPurchase;
+
 import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.d1_2;
-import com.google.android.gms.internal.ads.gr;
-import com.google.android.gms.internal.ads.jl;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,17 +38,18 @@ import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import kids.doodle.best.photo.apps_tech.views.SquareImageView;
 import tasks.ImageLoadTask;
 import tasks.ImagePickerCallback;
+import util.FileUtils;
 
 /**
  * Home screen fragment. It builds the menu, routes picked images to the editor, and keeps the
  * rate-us and retention counters.
  */
-public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePickerCallback {
+public class HomeFragment extends Fragment implements ImagePickerCallback {
     /**
      * Always 0. It serves as the zero for flags, colors, loop starts and default counts.
      */
     public static final int DEFAULT_FLAG;
-    public g8.c_2 imageLoader;
+    public ImageLoader imageLoader;
     public ArrayList imageUrls;
     public View newButton;
     public View galleryButton;
@@ -67,8 +73,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      * away, so later branches for code 1 only see null data.
      */
     @Override
-    public final void F(int requestCode, int resultCode, Intent data) {
-        super.F(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null) {
             // Codes 1 and 3 clear isInitialized and code 2 sets it. Code 1 reads the path from the
             // data URI, while 2 and 3 read it from the "img" extra.
@@ -85,11 +91,11 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
             openEditor("i3");
         } else if (requestCode == 1) {
             if (resultCode == -1 && data != null && data.getData() != null) {
-                String directory = f6.k_2.k(u(), B(R.string.saved_dir));
+                String directory = getString(R.string.saved_dir);
                 Uri uri = data.getData();
                 try {
                     // Resolves the URI through the "_data" column to get a file path.
-                    Cursor cursor = s().managedQuery(uri, new String[]{"_data"}, null, null, null);
+                    Cursor cursor = getActivity().managedQuery(uri, new String[]{"_data"}, null, null, null);
                     if (cursor != null) {
                         String path;
                         int columnIndex = cursor
@@ -107,8 +113,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
                             task.owner = null;
                             task.callback = null;
                             String sourceUri = uri.toString();
-                            String outputPath = f6.k_2.l(s(), directory, "jpg");
-                            ContentResolver contentResolver = s().getContentResolver();
+                            String outputPath = FileUtils.buildFilePath(getActivity(), directory, "jpg");
+                            ContentResolver contentResolver = getActivity().getContentResolver();
                             task.sourceUri = sourceUri;
                             task.outputPath = outputPath;
                             task.flag = false;
@@ -149,8 +155,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      * replaceListener is assigned only here.
      */
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ReplaceFragmentListener) {
             this.replaceListener = (ReplaceFragmentListener) context;
             return;
@@ -162,9 +168,9 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      * The cast throws ClassCastException unless the Application is a MyApplication.
      */
     @Override
-    public final void O() {
-        ((MyApplication) s().getApplication()).getClass();
-        V = true;
+    public final void onResume() {
+        ((MyApplication) getActivity().getApplication()).getClass();
+        super.onResume();
     }
 
     /**
@@ -172,20 +178,20 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      * listing IOException falls back to activity_home_0.
      */
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int emptyCount;
         LinearLayout onPaintLayout, offPaintLayout;
         ImageView playBtn, howToDrawImg, howToDrawButtonImg, newImg, galleryImg, artImg, artImg3, restoreImg;
         ImageView newImg2;
         try {
-            String[] folders = s().getAssets().list("pictures");
+            String[] folders = getActivity().getAssets().list("pictures");
             emptyCount = 0;
             // Each name under "pictures" is listed by its bare name. An empty listing counts
             // toward emptyCount.
             for (String file : folders) {
                 int len;
                 try {
-                    len = s().getAssets().list(file).length;
+                    len = getActivity().getAssets().list(file).length;
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Fallback view. The rate-us dialog opens here without the counter check used
@@ -214,8 +220,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
                     ArrayList arrayList2 = new ArrayList();
                     Collections.sort(arrayList2, new NumericPrefixComparator(1));
 
-                    initImageLoader(s());
-                    imageLoader = g8.c_2.b();
+                    initImageLoader(getActivity());
+                    imageLoader = ImageLoader.getInstance();
                     imageUrls = new ArrayList();
 
                     while (arrayList2.size() > 0) {
@@ -234,9 +240,9 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
                     loadThumbnail(imageView4, (String) this.imageUrls.get(3));
                     this.imageUrls.size();
 
-                    int rateUsCounter = com.bumptech.glide.e_2.l(-2, s(), "rateUsCounter") + 1;
-                    com.bumptech.glide.e_2.u(rateUsCounter, s(), "rateUsCounter");
-                    com.bumptech.glide.e_2.l(0, s(), "rateUsDialogShownCount");
+                    int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
+                    com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
+                    com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
                     showRateUsDialog();
 
                     ((ImageView) rootView2.findViewById(R.id.btnRestorePurchases)).setOnClickListener(new MenuClickListener(this, 13));
@@ -277,8 +283,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
             ArrayList arrayList2 = new ArrayList();
             Collections.sort(arrayList2, new NumericPrefixComparator(2));
 
-            initImageLoader(s());
-            imageLoader = g8.c_2.b();
+            initImageLoader(getActivity());
+            imageLoader = ImageLoader.getInstance();
             imageUrls = new ArrayList();
 
             while (arrayList2.size() > 0) {
@@ -297,9 +303,9 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
             loadThumbnail(imageView4, (String) this.imageUrls.get(3));
             this.imageUrls.size();
 
-            int rateUsCounter = com.bumptech.glide.e_2.l(-2, s(), "rateUsCounter") + 1;
-            com.bumptech.glide.e_2.u(rateUsCounter, s(), "rateUsCounter");
-            com.bumptech.glide.e_2.l(0, s(), "rateUsDialogShownCount");
+            int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
+            com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
+            com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
             showRateUsDialog();
 
             ((ImageView) rootView3.findViewById(R.id.btnRestorePurchases)).setOnClickListener(new MenuClickListener(this, 17));
@@ -314,8 +320,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
         View rootView4 = inflater.inflate(emptyCount == 1 ? R.layout.activity_home_1 : emptyCount == 4 ? R.layout.activity_home_4 : emptyCount == 6 ? R.layout.activity_home_6 : R.layout.new_home_design, container, false);
         // An ad request is issued on every normal build, whatever shouldShowAds returns.
         AdView adView = (AdView) rootView4.findViewById(R.id.adView);
-        u6.c_2 extras = new u6.c_2(19);
-        adView.a(new z3.f_2(extras));
+        builders.AdExtras extras = new builders.AdExtras(19);
+        adView.loadAd(new adtypes.AdRequest(extras));
         addPictureView(rootView4, R.id.btnPictures1);
         addPictureView(rootView4, R.id.btnPictures2);
         addPictureView(rootView4, R.id.btnPictures3);
@@ -378,7 +384,7 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
 
         ArrayList arrayList1 = new ArrayList();
         try {
-            for (String object : s().getAssets().list("promo")) {
+            for (String object : getActivity().getAssets().list("promo")) {
                 arrayList1.add(object);
             }
         } catch (IOException e3) {
@@ -387,8 +393,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
         // Sort order decides which promo file goes to which square: index 0 to squareImageView1,
         // and so on.
         Collections.sort(arrayList1, new NumericPrefixComparator(0));
-        initImageLoader(s());
-        imageLoader = g8.c_2.b();
+        initImageLoader(getActivity());
+        imageLoader = ImageLoader.getInstance();
         imageUrls = new ArrayList();
 
         for (int i3 = DEFAULT_FLAG; i3 < arrayList1.size(); i3 += 1) {
@@ -422,9 +428,9 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
         }
 
         // The counter is incremented on every build. A -2 default gives -1 on the first pass.
-        int rateUsCounter = com.bumptech.glide.e_2.l(-2, s(), "rateUsCounter") + 1;
-        com.bumptech.glide.e_2.u(rateUsCounter, s(), "rateUsCounter");
-        int rateUsDialogShownCount = com.bumptech.glide.e_2.l(DEFAULT_FLAG, s(), "rateUsDialogShownCount");
+        int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
+        com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
+        int rateUsDialogShownCount = com.bumptech.glide.e_2.l(DEFAULT_FLAG, getActivity(), "rateUsDialogShownCount");
 
         // Only an incremented value of exactly 0 opens the dialog, and only while fewer than 2
         // showings are recorded. showRateUsDialog bumps that count itself.
@@ -448,9 +454,9 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      * hours after the first recorded time.
      */
     @Override
-    public final void Q() {
-        V = true;
-        Context context = s();
+    public final void onStart() {
+        super.onStart();
+        Context context = getActivity();
         try {
             // The key spellings are stored on the device and must stay exactly as written to match
             // existing values.
@@ -496,10 +502,8 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged and wrapped in a jl that is then dropped. The call itself
-            // never throws.
+            // Exceptions are logged. The call itself never throws.
             e.printStackTrace();
-            new jl(e);
         }
     }
 
@@ -509,7 +513,7 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      */
     public final void loadThumbnail(SquareImageView imageView, String path) {
         imageView.setBackgroundColor(DEFAULT_FLAG);
-        imageLoader.a(path, imageView, null);
+        imageLoader.displayImage(path, imageView);
         imageView.setOnClickListener(new ActionClickListener(this, 4, path));
     }
 
@@ -525,131 +529,23 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
     }
 
     /**
-     * Runs on every view build, but the synchronized block at the end lets only the first
-     * configuration take effect. Later calls just log a warning.
+     * Runs on every view build, but ImageLoader.init lets only the first configuration take
+     * effect. Later calls just log a warning.
      */
-    public static void initImageLoader(androidx.fragment.app.u_2 activityContext) {
-        g8.d_2 builder = new g8.d_2();
+    public static void initImageLoader(FragmentActivity activityContext) {
         Context appContext = activityContext.getApplicationContext();
-        g8.c_2 loader = g8.c_2.b();
-
-        // All builder fields are reset before the chosen values are applied.
-        builder.b = null;
-        builder.c = null;
-        builder.d = false;
-        builder.e = false;
-        builder.f = 3;
-        builder.g = false;
-        builder.o = 1;
-        builder.h = null;
-        builder.i = null;
-        builder.j = null;
-        builder.k = null;
-        builder.m = null;
-        builder.n = false;
-        builder.a = appContext;
-        if (!(builder.b == null && builder.c == null)) {
-            f6.k_2.p(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        // g set true here means the memory cache is always wrapped further down.
-        builder.f = 3;
-        builder.g = true;
-        // This generator replaces the null j. The jl(1) fallback below only applies when j is
-        // still null.
-        b8.a_2 diskNameGenerator = new b8.a_2(1);
-        if (builder.i != null) {
-            f6.k_2.p(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        builder.j = diskNameGenerator;
-        builder.n = true;
-        if (!(builder.b == null && builder.c == null)) {
-            f6.k_2.p(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        // The second executor is created with o = 2, and the first with a literal 2, both with
-        // pool size f = 3.
-        builder.o = 2;
-        if (builder.b == null) {
-            builder.b = d5.h_2.d(3, builder.f, 2);
-        } else {
-            builder.d = true;
-        }
-        if (builder.c == null) {
-            builder.c = d5.h_2.d(3, builder.f, builder.o);
-        } else {
-            builder.e = true;
-        }
-        if (builder.i == null) {
-            if (builder.j == null) {
-                builder.j = new jl(1);
-            }
-            e8.a_2 fileNameGenerator = builder.j;
-            File cacheDirectory = com.bumptech.glide.c_2.g(appContext, false);
-            File individualCacheDirectory = new File(cacheDirectory, "uil-images");
-            // Uses the "uil-images" subdirectory if it exists or can be created. Otherwise it
-            // falls back to the parent cache directory.
-            if (individualCacheDirectory.exists() || individualCacheDirectory.mkdir()) {
-                cacheDirectory = individualCacheDirectory;
-            }
-            builder.i = new c8.a_2(com.bumptech.glide.c_2.g(appContext, true), cacheDirectory, fileNameGenerator);
-        }
-        if (builder.h == null) {
-            ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
-            int memoryClass = activityManager.getMemoryClass();
-            // Bit 1048576 is ApplicationInfo.FLAG_LARGE_HEAP. With it set, the large memory class
-            // is used.
-            if ((appContext.getApplicationInfo().flags & 1048576) != 0) {
-                memoryClass = activityManager.getLargeMemoryClass();
-            }
-            // Memory cache gets one eighth of the class in bytes. For example, 256 MB gives 256 *
-            // 1048576 / 8 = 33554432 bytes (32 MB). Classes of 16384 MB or more overflow int.
-            memoryClass = (memoryClass * 1048576) / 8;
-            builder.h = new s0.b_2(memoryClass);
-        }
-        if (builder.g) {
-            builder.h = new v6.c_2(builder.h, new w.g_2(6), 11);
-        }
-        if (builder.k == null) {
-            builder.k = new s0.b_2(appContext);
-        }
-        if (builder.l == null) {
-            builder.l = new d1_2(builder.n, 5);
-        }
-        // Default display options: power-of-two sampling, with zero and false elsewhere.
-        if (builder.m == null) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            jl listener = new jl(2);
-            g8.b_2 displayOptions = new g8.b_2();
-            displayOptions.a = DEFAULT_FLAG;
-            displayOptions.b = DEFAULT_FLAG;
-            displayOptions.c = DEFAULT_FLAG;
-            displayOptions.d = null;
-            displayOptions.e = null;
-            displayOptions.f = null;
-            displayOptions.g = false;
-            displayOptions.h = false;
-            displayOptions.i = false;
-            displayOptions.j = h8.d_2.IN_SAMPLE_POWER_OF_2;
-            displayOptions.k = options;
-            displayOptions.l = DEFAULT_FLAG;
-            displayOptions.m = false;
-            displayOptions.n = null;
-            displayOptions.o = listener;
-            displayOptions.p = null;
-            displayOptions.q = false;
-            builder.m = displayOptions;
-        }
-        g8.e_2 imageLoaderConfiguration = new g8.e_2(builder);
-
-        // Locks on the shared loader instance so two threads cannot both install a configuration.
-        synchronized (loader) {
-            if (loader.a == null) {
-                f6.k_2.f("Initialize ImageLoader with configuration");
-                loader.b = new gr(imageLoaderConfiguration);
-                loader.a = imageLoaderConfiguration;
-                return;
-            }
-            f6.k_2.p(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-        }
+        // Thread priority 3, one cached size per image in memory, MD5 disk-cache names, LIFO task
+        // order and debug logs. The disk cache is unlimited in the "uil-images" cache
+        // subdirectory, the memory cache gets one eighth of the memory class, and the default
+        // display options are used.
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(appContext)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .writeDebugLogs()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
     }
 
     /**
@@ -658,14 +554,14 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      */
     public final void showRateUsDialog() {
         try {
-            Dialog dialog = new Dialog(s());
+            Dialog dialog = new Dialog(getActivity());
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.window);
             dialog.requestWindowFeature(1);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.dialog_rateus);
             // The updated count goes to the close and cancel listeners as which.
-            int rateUsDialogShownCount = com.bumptech.glide.e_2.l(DEFAULT_FLAG, s(), "rateUsDialogShownCount") + 1;
-            com.bumptech.glide.e_2.u(rateUsDialogShownCount, s(), "rateUsDialogShownCount");
+            int rateUsDialogShownCount = com.bumptech.glide.e_2.l(DEFAULT_FLAG, getActivity(), "rateUsDialogShownCount") + 1;
+            com.bumptech.glide.e_2.u(rateUsDialogShownCount, getActivity(), "rateUsDialogShownCount");
             int which = rateUsDialogShownCount;
             dialog.findViewById(R.id.btnDialogYes).setOnClickListener(new ActionClickListener(this, 3, dialog));
             dialog.findViewById(R.id.btnDialogClose).setOnClickListener(new DismissDialogListener(this, which, dialog));
@@ -680,7 +576,38 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
      * is set. Despite the name, true means ads are off.
      */
     public final boolean shouldShowAds() {
-        return !y().getBoolean(R.bool.show_ads) || s().getPackageName().contains("full") || Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(s()).getBoolean("remove_ads", false));
+        return !getResources().getBoolean(R.bool.show_ads) || getActivity().getPackageName().contains("full") || Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("remove_ads", false));
+    }
+
+    /**
+     * The copied picture opens in the editor like a picked one.
+     */
+    @Override
+    public final void onImagePicked(String path) {
+        AllInOneActivity.isInitialized = false;
+        AllInOneActivity.currentFolder = path;
+        openEditor("i1");
+    }
+
+    /**
+     * The background tile of New does what New does.
+     */
+    public final void openSection(String section) {
+        if (section.equals("bgNew") && newButton != null) {
+            newButton.performClick();
+        }
+    }
+
+    /**
+     * Remove ads: the purchase answer comes back as result 1100. A paid answer turns ads off.
+     */
+    public final void onMenuButtonClicked() {
+        RemoveAdsPurchase.purchase(getActivity(), paid -> {
+            if (paid) {
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("remove_ads", true).commit();
+            }
+            onActivityResult(1100, paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        });
     }
 
     /**
@@ -697,7 +624,7 @@ public class HomeFragment extends androidx.fragment.app.q_2 implements ImagePick
     public final void updateSoundIcon() {
         // Sound defaults to on. The enabled state shows sound_off, and the disabled state shows
         // sound_offf.
-        if (PreferenceManager.getDefaultSharedPreferences(s()).getBoolean("sounds.boolean", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("sounds.boolean", true)) {
             soundButton.setImageResource(R.drawable.sound_off);
         } else {
             soundButton.setImageResource(R.drawable.sound_offf);

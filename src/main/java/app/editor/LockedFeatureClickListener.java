@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.Item;
+import com.google.gson.Gson;
 
 /**
  * Brush button handler. Odd positions need an ad unlock first, and even positions always select
@@ -20,12 +20,12 @@ import model.Item;
 public final class LockedFeatureClickListener implements View.OnClickListener {
     public final PaintFragment host;
     public final List unlockedList;
-    public final Item item;
+    public final Gson item;
     public final SharedPreferences.Editor editor;
     public final Map extras;
 
     public LockedFeatureClickListener(PaintFragment host, List unlockedList,
-                                      Item item, SharedPreferences.Editor editor, HashMap extrasd) {
+                                      Gson item, SharedPreferences.Editor editor, HashMap extrasd) {
         this.host = host;
         this.unlockedList = unlockedList;
         this.item = item;

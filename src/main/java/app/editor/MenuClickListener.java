@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.doodle.best.glow.paint.R;
 
@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3:
                 // Actions 1, 3 and 5 first show the progress dialog, then continue in the callback
                 // passed here.
-                AdProgressManager.getInstance(owner.s()).showProgressDialog(owner.s(),
+                AdProgressManager.getInstance(owner.getActivity()).showProgressDialog(owner.getActivity(),
                         new com.google.android.material.datepicker.j_2(5, this));
                 return;
             case 4:
@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    if (intent.resolveActivity(owner.s().getPackageManager()) != null) {
+                    if (intent.resolveActivity(owner.getActivity().getPackageManager()) != null) {
                         owner.startActivityForResult(intent, 1);
                     }
                 } catch (Exception e) {
@@ -55,10 +55,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                // s() is null once the fragment is detached, and then nothing is shown.
-                u_2 activityFull = this.owner.s();
+                // getActivity() is null once the fragment is detached, and then nothing is shown.
+                FragmentActivity activityFull = this.owner.getActivity();
                 if (activityFull != null) {
-                    AdProgressManager.getInstance(owner.s()).showProgressDialog(activityFull,
+                    AdProgressManager.getInstance(owner.getActivity()).showProgressDialog(activityFull,
                             new com.bumptech.glide.manager.j_2(this, activityFull));
                 }
                 break;
@@ -66,18 +66,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     // A failure to open the URL is swallowed, so the tap simply does nothing.
                     // Cases 8 and 15 behave the same way.
-                    this.owner.c0(new Intent(Intent.ACTION_VIEW, Uri.parse(this.owner.B(R.string.privacy_policy_url))));
+                    this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.owner.getString(R.string.privacy_policy_url))));
                 } catch (Exception unused) {
                 }
                 return;
             case 7:
                 // Request code 2 keeps this result apart from the picker's code 1.
-                this.owner.startActivityForResult(new Intent(this.owner.u(), MainActivity.class), 2);
+                this.owner.startActivityForResult(new Intent(this.owner.getContext(), MainActivity.class), 2);
                 return;
             case 8:
             case 15:
                 try {
-                    this.owner.c0(new Intent(Intent.ACTION_VIEW, Uri.parse(this.owner.B(R.string.privacy_policy_url))));
+                    this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.owner.getString(R.string.privacy_policy_url))));
                 } catch (Exception unused) {
                 }
                 return;
@@ -86,13 +86,13 @@ public final class MenuClickListener implements View.OnClickListener {
             case 16:
                 // This is the same toggle as SoundToggleListener mode 0: sounds and music flip
                 // together and both commit synchronously. Keep the two copies in step.
-                boolean isOn = PreferenceManager.getDefaultSharedPreferences(owner.s()).getBoolean("sounds.boolean", true);
-                boolean isOn2 = !PreferenceManager.getDefaultSharedPreferences(owner.s()).getBoolean("music.boolean", true);
+                boolean isOn = PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).getBoolean("sounds.boolean", true);
+                boolean isOn2 = !PreferenceManager.getDefaultSharedPreferences(owner.getActivity()).getBoolean("music.boolean", true);
                 PreferenceManager.
-                        getDefaultSharedPreferences(owner.s())
+                        getDefaultSharedPreferences(owner.getActivity())
                         .edit().putBoolean("sounds.boolean", !isOn).commit();
                 PreferenceManager.
-                        getDefaultSharedPreferences(owner.s())
+                        getDefaultSharedPreferences(owner.getActivity())
                         .edit().putBoolean("music.boolean", isOn2).commit();
                 if (owner.replaceListener != null) {
                     AllInOneActivity activity = (AllInOneActivity) owner.replaceListener;
@@ -110,7 +110,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 this.owner.onMenuButtonClicked();
                 return;
             case 1:
-                AdProgressManager.getInstance(owner.s()).showProgressDialog(owner.s(),
+                AdProgressManager.getInstance(owner.getActivity()).showProgressDialog(owner.getActivity(),
                         new v5_2(7, this));
 
                 break;

@@ -12,20 +12,19 @@ public final class NumericPrefixComparator implements Comparator {
         this.order = i;
     }
 
-    public final int comparePrefix(String str) {
+    public final int comparePrefix(String str, String str2) {
         switch (this.order) {
             case 0:
-                // Both operands come from the same string, so any parsable prefix yields 0. The
-                // text before the first "_" must be an int ("12_a.png" gives 12), otherwise
+                // The text before the first "_" must be an int ("12_a.png" gives 12), otherwise
                 // NumberFormatException is thrown.
                 return Integer.parseInt(str.split("_")[0]) -
-                        Integer.parseInt(str.split("_")[0]);
+                        Integer.parseInt(str2.split("_")[0]);
             case 1:
                 return Integer.parseInt(str.split("_")[0]) -
-                        Integer.parseInt(str.split("_")[0]);
+                        Integer.parseInt(str2.split("_")[0]);
             default:
                 return Integer.parseInt(str.split("_")[0]) -
-                        Integer.parseInt(str.split("_")[0]);
+                        Integer.parseInt(str2.split("_")[0]);
         }
     }
 
@@ -33,16 +32,15 @@ public final class NumericPrefixComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.order) {
             case 0:
-                // obj2 is only cast, never compared. A non-String obj2 still throws
-                // ClassCastException.
+                // A non-String obj2 throws ClassCastException.
                 obj2 = (String) obj2;
-                return comparePrefix((String) obj);
+                return comparePrefix((String) obj, (String) obj2);
             case 1:
                 obj2 = (String) obj2;
-                return comparePrefix((String) obj);
+                return comparePrefix((String) obj, (String) obj2);
             default:
                 obj2 = (String) obj2;
-                return comparePrefix((String) obj);
+                return comparePrefix((String) obj, (String) obj2);
         }
     }
 }

@@ -45,8 +45,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.qs;
-import com.google.android.gms.internal.ads.tw0;
 
 import util.FileUtils;
 import util.RewardCallback;
@@ -65,20 +63,18 @@ import java.util.Random;
 
 import measurement.client.CountListener;
 
-import adrequest.AdExtras;
+import builders.AdExtras;
 
-import json.Item;
+import com.google.gson.Gson;
 
 import fonts.TypefaceManager;
 
 import permissions.PermissionCallback;
 
-import compat.ColorPlaceholder;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import ads.AdRequest;
+import adtypes.AdRequest;
 import ads.AdSize;
-import ads.AdViewHolder;
 
 import app.paint.BrushSettings;
 import app.paint.MagicPaintStroke;
@@ -96,7 +92,7 @@ import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 public class PaintFragment extends Fragment implements View.OnClickListener {
 
 	/**
-	 * Reset to 0 whenever the view is created and whenever resetOrExit runs.
+	 * Reset to 0 whenever the view is created and whenever resetOrExit clears the canvas.
 	 */
 	public static long startTime = 0L;
 	public static RelativeLayout saveLayout = null;
@@ -147,7 +143,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 	public String assetPath = null;
 	public String imagePath = null;
-	public ArrayList pictureList = new ArrayList();
+	public ArrayList<String> pictureList = new ArrayList();
 
 	public static void selectBrush(PaintFragment fragment, View view, boolean hidePanel) {
 		// The tag must be the Integer index set when the brush buttons are built.
@@ -155,16 +151,16 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		fragment.mBrushIndex = brushIndex;
 		// Tag i maps to the drawables brush<i+1>_on and brush<i+1>. A missing drawable leaves that
 		// image unchanged.
-		int selectedId = fragment.y().getIdentifier("brush" + (brushIndex + 1) + "_on", "drawable",
-				fragment.s().getPackageName());
+		int selectedId = fragment.getResources().getIdentifier("brush" + (brushIndex + 1) + "_on", "drawable",
+				fragment.getActivity().getPackageName());
 		if (selectedId != 0) {
 			((ImageView) view).setImageResource(selectedId);
 		}
 		// Show the other brush buttons as not selected
 		for (int i = 0; i < fragment.brushButtons.size(); i++) {
 			if (fragment.brushButtons.get(i) != view) {
-				int unselectedId = fragment.y().getIdentifier("brush" + (i + 1), "drawable",
-						fragment.s().getPackageName());
+				int unselectedId = fragment.getResources().getIdentifier("brush" + (i + 1), "drawable",
+						fragment.getActivity().getPackageName());
 				if (unselectedId != 0) {
 					((ImageView) fragment.brushButtons.get(i)).setImageResource(unselectedId);
 				}
@@ -176,14 +172,14 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		settings.magicPaint = new ArrayList();
 		settings.fillMagicPaint();
 		settings.brushNumber = brushIndex;
-		settings.update();
-		settings.apply();
+		settings.updateBrush();
+		settings.updateColor();
 		fragment.paintView.setMagicPaint(fragment.brushSettings.magicPaint);
 		fragment.paintView.setBrushNumber(fragment.brushSettings.brushNumber);
 		// The panel is animated out only when it is showing and the caller asked for it. Otherwise
 		// its visibility is left alone.
 		if (fragment.brushPanel.getVisibility() == View.VISIBLE && hidePanel) {
-			fragment.brushPanel.startAnimation(AnimationUtils.loadAnimation(fragment.s(), R.anim.hidebar));
+			fragment.brushPanel.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.hidebar));
 			fragment.brushPanel.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -193,16 +189,16 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		fragment.patternIndex = index;
 		// Drawable names are 1-based, so tag 0 maps to btn_pattern1_on. When getIdentifier returns
 		// 0 the button image is left unchanged.
-		int selectedId = fragment.y().getIdentifier("btn_pattern" + (index + 1) + "_on", "drawable",
-				fragment.s().getPackageName());
+		int selectedId = fragment.getResources().getIdentifier("btn_pattern" + (index + 1) + "_on", "drawable",
+				fragment.getActivity().getPackageName());
 		if (selectedId != 0) {
 			((ImageView) view).setImageResource(selectedId);
 		}
 		// Show the other pattern buttons as not selected
 		for (int i = 0; i < fragment.patternButtons.size(); i++) {
 			if (fragment.patternButtons.get(i) != view) {
-				int unselectedId = fragment.y().getIdentifier("btn_pattern" + (i + 1), "drawable",
-						fragment.s().getPackageName());
+				int unselectedId = fragment.getResources().getIdentifier("btn_pattern" + (i + 1), "drawable",
+						fragment.getActivity().getPackageName());
 				if (unselectedId != 0) {
 					((ImageView) fragment.patternButtons.get(i)).setImageResource(unselectedId);
 				}
@@ -215,12 +211,12 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		index += 18;
 		// Pattern tag 0 becomes brush number 18, and tag 2 becomes 20.
 		settings.brushNumber = index;
-		settings.update();
-		settings.apply();
+		settings.updateBrush();
+		settings.updateColor();
 		fragment.paintView.setMagicPaint(fragment.brushSettings.magicPaint);
 		fragment.paintView.setBrushNumber(fragment.brushSettings.brushNumber);
 		if (fragment.patternPanel.getVisibility() == View.VISIBLE && hidePanel) {
-			fragment.patternPanel.startAnimation(AnimationUtils.loadAnimation(fragment.s(), R.anim.hidebar));
+			fragment.patternPanel.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.hidebar));
 			fragment.patternPanel.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -292,42 +288,40 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 			args.putInt("picturesCount", 0);
 		}
 
-		fragment.a0(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public final void G(Context context) {
-		super.G(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	@Override
-	public final void H(Bundle savedInstanceState) {
-		super.H(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		assetPath = this.x.getString("assetPath", null);
-		imagePath = this.x.getString("imagePath", null);
-		boolean isExternalPicture = "true".equalsIgnoreCase(this.x.getString("isExternalPicture", null));
+		assetPath = getArguments().getString("assetPath", null);
+		imagePath = getArguments().getString("imagePath", null);
+		boolean isExternalPicture = "true".equalsIgnoreCase(getArguments().getString("isExternalPicture", null));
 		pictureList = new ArrayList();
 		// A missing picturesCount reads as 0, which leaves the list empty.
-		int picturesCount = this.x.getInt("picturesCount");
+		int picturesCount = getArguments().getInt("picturesCount");
 		for (int i = 0; i < picturesCount; i++) {
-			pictureList.add((String) this.x.getString("picture_" + i, null));
+			pictureList.add((String) getArguments().getString("picture_" + i, null));
 		}
-
-		if (imagePath.contains("i")) ;
 	}
 
 	@Override
-	public final View I(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_paint1, container, false);
 
 		startTime = 0L;
 		AllInOneActivity.adContainer.setVisibility(View.VISIBLE);
 
-		FragmentActivity context = s();
-		AdViewHolder adView = new AdView(context);
-		adView.setAdUnitId(B(R.string.ad_banner));
+		FragmentActivity context = getActivity();
+		AdView adView = new AdView(context);
+		adView.setAdUnitId(getString(R.string.ad_banner));
 		AllInOneActivity.adContainer.addView(adView);
 
 		Bundle extras = new Bundle();
@@ -339,7 +333,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		AdRequest adRequest = new AdRequest(extra);
 
-		FragmentActivity activity = s();
+		FragmentActivity activity = getActivity();
 		Context activityContext = activity;
 		Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -348,7 +342,6 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		int adWidth = (int) (metrics.widthPixels / metrics.density);
 
 		AdSize defaultSize = AdSize.DEFAULT_SIZE;
-		tw0 internalAds = qs.b;
 
 		AdSize smallestSize;
 		DisplayMetrics displayMetrics;
@@ -393,9 +386,9 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		adView.setAdListener(new EmptyTask());
 
-		brushColors = y().getIntArray(R.array.brush_colors);
-		bgColors = y().getIntArray(R.array.bg_colors);
-		neonColors = y().getIntArray(R.array.neon_colors);
+		brushColors = getResources().getIntArray(R.array.brush_colors);
+		bgColors = getResources().getIntArray(R.array.bg_colors);
+		neonColors = getResources().getIntArray(R.array.neon_colors);
 
 		// assign UI elements
 		backButton = view.findViewById(R.id.btnBack);
@@ -429,7 +422,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		photoEditorView = (PhotoEditorView) view.findViewById(R.id.photoEditorView);
 		paintView = photoEditorView.getPaintView();
 
-		FragmentActivity context1 = s();
+		FragmentActivity context1 = getActivity();
 
 		BrushSettings settings = new BrushSettings();
 		// Red and width 8 are starting values. The color is replaced by the first neon color
@@ -452,25 +445,25 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		String source;
 		RequestBuilder requestBuilder;
 		if (AllInOneActivity.isInitialized) {
-			FragmentActivity glideActivity = s();
+			FragmentActivity glideActivity = getActivity();
 			// Glide needs an attached activity, so a load before attach or after destroy stops
 			// here.
 			if (glideActivity == null) {
 				throw new NullPointerException(
 						"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 			}
-			RequestManager requestManager = Glide.get(glideActivity).v.get(glideActivity);
+			RequestManager requestManager = Glide.with(glideActivity);
 			source = "file:///android_asset/" + AllInOneActivity.currentFolder;
-			requestBuilder = new RequestBuilder(requestManager.r, requestManager, Drawable.class, requestManager.s);
+			requestBuilder = requestManager.asDrawable();
 		} else {
-			FragmentActivity glideActivity = s();
+			FragmentActivity glideActivity = getActivity();
 			if (glideActivity == null) {
 				throw new NullPointerException(
 						"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 			}
-			RequestManager requestManager = Glide.get(glideActivity).v.get(glideActivity);
+			RequestManager requestManager = Glide.with(glideActivity);
 			source = AllInOneActivity.currentFolder;
-			requestBuilder = new RequestBuilder(requestManager.r, requestManager, Drawable.class, requestManager.s);
+			requestBuilder = requestManager.asDrawable();
 		}
 		requestBuilder.load(source).into(templateImage);
 
@@ -499,7 +492,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		rightButton.setOnClickListener(new ToolbarClickListener(this, 17));
 
-		if (y().getBoolean(R.bool.useArrows) && assetPath != null) {
+		if (getResources().getBoolean(R.bool.useArrows) && assetPath != null) {
 			leftButton.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.VISIBLE);
 			previewButton.setVisibility(View.INVISIBLE);
@@ -526,7 +519,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		shareButton.setOnClickListener(new ToolbarClickListener(this, 9));
 
 		// Add the random color button
-		FragmentActivity context2 = s();
+		FragmentActivity context2 = getActivity();
 		ImageView myButton = new ImageView(context2);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -535,15 +528,15 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		myButton.setClickable(true);
 		myButton.setScaleType(ScaleType.CENTER_INSIDE);
 		StateListDrawable d = new StateListDrawable();
-		d.addState(new int[]{android.R.attr.state_pressed}, y().getDrawable(R.drawable.hole_on));
-		d.addState(new int[]{android.R.attr.state_focused}, y().getDrawable(R.drawable.hole_on));
-		d.addState(new int[]{}, y().getDrawable(R.drawable.hole_off));
+		d.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.hole_on));
+		d.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(R.drawable.hole_on));
+		d.addState(new int[]{}, getResources().getDrawable(R.drawable.hole_off));
 		myButton.setImageDrawable(d);
 
 		// neon_colors must hold at least one entry, or this index throws.
 		brushSettings.color = neonColors[0];
-		brushSettings.update();
-		brushSettings.apply();
+		brushSettings.updateBrush();
+		brushSettings.updateColor();
 
 		paintView.setRandomColorMode(true);
 
@@ -554,7 +547,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		// Add brush color buttons
 		for (int i = 0; i < brushColors.length; i++) {
-			FragmentActivity context3 = s();
+			FragmentActivity context3 = getActivity();
 			ImageView colorButton = new ImageView(context3);
 			colorButton.setClickable(true);
 			colorButton.setScaleType(ScaleType.CENTER_INSIDE);
@@ -570,7 +563,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		// Add background color buttons
 		for (int i = 0; i < bgColors.length; i++) {
-			FragmentActivity context5 = s();
+			FragmentActivity context5 = getActivity();
 			ImageView colorButton = new ImageView(context5);
 			LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -580,9 +573,9 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 			colorButton.setBackgroundColor(bgColors[i]);
 			StateListDrawable bgDrawable = new StateListDrawable();
-			bgDrawable.addState(new int[]{android.R.attr.state_pressed}, y().getDrawable(R.drawable.hole_on));
-			bgDrawable.addState(new int[]{android.R.attr.state_focused}, y().getDrawable(R.drawable.hole_on));
-			bgDrawable.addState(new int[]{}, y().getDrawable(R.drawable.hole_off));
+			bgDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.hole_on));
+			bgDrawable.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(R.drawable.hole_on));
+			bgDrawable.addState(new int[]{}, getResources().getDrawable(R.drawable.hole_off));
 			colorButton.setImageDrawable(bgDrawable);
 
 			colorButton.setOnClickListener(new ColorClickListener(this, i, 1));
@@ -607,7 +600,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		brushButtons.add(snake);
 		// The snake button stays in the list even when hidden, so brushes 12 to 17 keep tags 11 to
 		// 16.
-		if (!s().getResources().getBoolean(R.bool.useSnakeTool)) {
+		if (!getActivity().getResources().getBoolean(R.bool.useSnakeTool)) {
 			snake.setVisibility(View.GONE);
 		}
 
@@ -618,28 +611,28 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		brushButtons.add(view.findViewById(R.id.brush16));
 		brushButtons.add(view.findViewById(R.id.brush17));
 
-		// Keys are the 0-based brush tags, and brushes with no entry have no lock view. The key
-		// and the number in the lock id do not always match: tag 10 uses lock12.
+		// Keys are the 0-based tags of the locked (odd) brushes, and brushes with no entry have no
+		// lock view. The key and the number in the lock id do not always match: tag 5 uses lock5.
 		HashMap<Integer, View> brushLocks = new HashMap<Integer, View>();
 		brushLocks.put(1, view.findViewById(R.id.lock2));
 		brushLocks.put(3, view.findViewById(R.id.lock4));
 		brushLocks.put(5, view.findViewById(R.id.lock5));
 		brushLocks.put(7, view.findViewById(R.id.lock8));
 		brushLocks.put(9, view.findViewById(R.id.lock10));
-		brushLocks.put(10, view.findViewById(R.id.lock12));
-		brushLocks.put(12, view.findViewById(R.id.lock14));
-		brushLocks.put(14, view.findViewById(R.id.lock16));
+		brushLocks.put(11, view.findViewById(R.id.lock12));
+		brushLocks.put(13, view.findViewById(R.id.lock14));
+		brushLocks.put(15, view.findViewById(R.id.lock16));
 
-		SharedPreferences sharedPrefs = W().getSharedPreferences("UnlockBrush", Context.MODE_PRIVATE);
+		SharedPreferences sharedPrefs = requireContext().getSharedPreferences("UnlockBrush", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		// Unlocked brushes are kept as a JSON list of tag numbers written as strings, in the
 		// "UnlockBrush" preferences under "brushes". When nothing is stored, every lock stays
 		// visible.
 		String serializedBrushes = sharedPrefs.getString("brushes", null);
-		Item serializer = new Item();
+		Gson serializer = new Gson();
 		// Load the saved list, or initialize it if first time
 		List unlockedBrushes = (serializedBrushes == null) ? new ArrayList() :
-				(List) serializer.fromJson(serializedBrushes, new ItemListTypeToken(this).type);
+				(List) serializer.fromJson(serializedBrushes, new ItemListTypeToken(this).getType());
 
 		LockedFeatureClickListener brushListListener = new
 				LockedFeatureClickListener(this, unlockedBrushes, serializer, editor, brushLocks);
@@ -667,27 +660,27 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		while (drawablesExist) { // {pattern1, pattern2, etc} are the pattern drawables
 
 			// Load patterns' layout
-			FragmentActivity inflaterContext = s();
+			FragmentActivity inflaterContext = getActivity();
 			LayoutInflater patternInflater = LayoutInflater.from(inflaterContext);
 			ImageView patternButton = (ImageView) patternInflater.inflate(R.layout.pattern_button, patternPanelInner, false);
-			int patternResId = y().getIdentifier("pattern" + patternIndex,
+			int patternResId = getResources().getIdentifier("pattern" + patternIndex,
 					"drawable",
-					s().getPackageName());
+					getActivity().getPackageName());
 			// specific to StateListDrawable only:
-			int patternButtonOnId = y().getIdentifier("pattern" + patternIndex + "_on",
+			int patternButtonOnId = getResources().getIdentifier("pattern" + patternIndex + "_on",
 					"drawable",
-					s().getPackageName());
-			int patternButtonOffId = y().getIdentifier("pattern" + patternIndex + "_off",
+					getActivity().getPackageName());
+			int patternButtonOffId = getResources().getIdentifier("pattern" + patternIndex + "_off",
 					"drawable",
-					s().getPackageName());
+					getActivity().getPackageName());
 
 			// If we find a pattern, add it to the pattern panel
 			if (patternButtonOnId != 0 && patternButtonOffId != 0) {
 				// Add pattern button drawable
 				StateListDrawable patternButtonD = new StateListDrawable();
-				patternButtonD.addState(new int[]{android.R.attr.state_pressed}, y().getDrawable(patternButtonOnId));
-				patternButtonD.addState(new int[]{android.R.attr.state_focused}, y().getDrawable(patternButtonOnId));
-				patternButtonD.addState(new int[]{}, y().getDrawable(patternButtonOffId));
+				patternButtonD.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(patternButtonOnId));
+				patternButtonD.addState(new int[]{android.R.attr.state_focused}, getResources().getDrawable(patternButtonOnId));
+				patternButtonD.addState(new int[]{}, getResources().getDrawable(patternButtonOffId));
 				patternButton.setImageDrawable(patternButtonD);
 
 				// Add to pattern list
@@ -741,7 +734,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		try {
 			// An empty or unreadable stickers asset folder hides the sticker button.
-			boolean hasStickers = s().getAssets().list("stickers").length != 0;
+			boolean hasStickers = getActivity().getAssets().list("stickers").length != 0;
 			if (!hasStickers) {
 				stickersButton.setVisibility(View.GONE);
 			}
@@ -756,25 +749,25 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		this.emojiList = (RecyclerView) view.findViewById(R.id.rvEmoji);
 		RecyclerView emojiList = this.emojiList;
-		GridLayoutManager mgr = new GridLayoutManager();
+		GridLayoutManager mgr = new GridLayoutManager(getActivity(), 5);
 		emojiList.setLayoutManager(mgr);
 		this.emojiList.setAdapter(new GalleryAdapter(this));
 
 
 		this.stickerList = (RecyclerView) view.findViewById(R.id.rvStickers);
 		RecyclerView stickerList = this.stickerList;
-		GridLayoutManager stickerGridLayoutManager = new GridLayoutManager();
+		GridLayoutManager stickerGridLayoutManager = new GridLayoutManager(getActivity(), 3);
 		stickerList.setLayoutManager(stickerGridLayoutManager);
 		this.stickerList.setAdapter(new StickerAdapter(this, getStickerURIs()));
 
 
 		// UI components init
-		Typeface.createFromAsset(s().getAssets(), "beyond _wonderland.ttf");
+		Typeface.createFromAsset(getActivity().getAssets(), "beyond _wonderland.ttf");
 		rewardCallback = new RewardCallback(this);
 
-		Typeface.createFromAsset(s().getAssets(), "emojione-android.ttf");
+		Typeface.createFromAsset(getActivity().getAssets(), "emojione-android.ttf");
 
-		FragmentActivity context4 = s();
+		FragmentActivity context4 = getActivity();
 		PhotoEditorView editorView = photoEditorView;
 		PhotoEditorBuilder builder = new PhotoEditorBuilder();
 
@@ -786,26 +779,26 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		builder.scalable = true;
 
 		photoEditor = new PhotoEditor(builder);
-		photoEditor.listener = new CountListener(8, this);
+		photoEditor.countListener = new CountListener(8, this);
 		pencilButton.performClick();
 
-		if (!y().getBoolean(R.bool.show_ads) || s().getPackageName().contains("full")
-				|| PreferenceManager.getDefaultSharedPreferences(s()).getBoolean("remove_ads", false)) {
-			throw null;
+		if (!getResources().getBoolean(R.bool.show_ads) || getActivity().getPackageName().contains("full")
+				|| PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("remove_ads", false)) {
+			AllInOneActivity.adContainer.setVisibility(View.GONE);
 		}
 		return view;
 	}
 
 	@Override
-	public final void O() {
-		V = true;
+	public final void onResume() {
+		super.onResume();
 	}
 
 
 	private ArrayList getStickerURIs() {
 		ArrayList uris = new ArrayList();
 		try {
-			for (String path : s().getAssets().list("stickers")) {
+			for (String path : getActivity().getAssets().list("stickers")) {
 				// Only .jpg and .png files are listed. If the folder cannot be listed, the
 				// returned list is empty.
 				if (path.endsWith(".jpg") || path.endsWith(".png")) {
@@ -832,10 +825,9 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 			this.stickerList.setVisibility(View.VISIBLE);
 		} else if (v.getId() == R.id.btnText) {
 			okButton.performClick();
-			FragmentActivity context = s();
-			Object lock = ColorPlaceholder.lock;
+			FragmentActivity context = getActivity();
 			TextEditDialog textDlg = TextEditDialog.show(context, "", "textfonts/1_Mightype Script.otf",
-					ColorResolver.getColor(context, R.color.white));
+					ContextCompat.getColor(context, R.color.white));
 			textDlg.textEditorListener = new RewardAdHolder(this);
 			paintView.setEnableDraw(false);
 			emojiList.setVisibility(View.INVISIBLE);
@@ -912,8 +904,8 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		PhotoEditor photoEditor = this.photoEditor;
 
-		FragmentActivity context = s();
-		String dirName = B(R.string.saved_dir);
+		FragmentActivity context = getActivity();
+		String dirName = getString(R.string.saved_dir);
 
 		File tempFile = new File(FileUtils.buildFilePath(context, dirName, "png"));
 
@@ -925,7 +917,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 	public final void shareImage() {
 		okButton.performClick();
 
-		File out = new File(FileUtils.buildFilePath(s(), B(R.string.saved_dir), "png"));
+		File out = new File(FileUtils.buildFilePath(getActivity(), getString(R.string.saved_dir), "png"));
 		Log.d("share", "btnShare click");
 
 		PhotoEditor mPhotoEditor = photoEditor;
@@ -942,7 +934,6 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		okCancelPanel.setVisibility(View.INVISIBLE);
 
 		paintView.setEnableDraw(true);
-		startTime = 0L;
 		newButton.setImageResource(R.drawable.image_selector_pencile);
 		pencilButton.setImageResource(R.drawable.image_selector_pencile);
 		patternButton.setImageResource(R.drawable.image_selector_shape);
@@ -954,10 +945,10 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		hidePanelsExcept(null);
 
 		// Nothing drawn and no added view: reset or leave without asking
-		ArrayList strokes = paintView.strokes;
+		ArrayList strokes = paintView.magicStrokes;
 		// Counts as nothing drawn when there are no strokes, or only a single stroke with no
 		// points.
-		if ((strokes == null) || (strokes.size() == 0) || ((strokes.size() == 1) && (((MagicPaintStroke) strokes.get(0)).points.size() == 0))) {
+		if ((strokes == null) || (strokes.size() == 0) || ((strokes.size() == 1) && (((MagicPaintStroke) strokes.get(0)).paths.size() == 0))) {
 			ViewGroup viewGroup;
 			FrameLayout frameLayout;
 			viewGroup = this.photoEditor.parentView;
@@ -969,7 +960,8 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 				// the home fragment.
 				if (!paramBoolean) {
 					Log.e("test123", "hm 2");
-					paintView.clear();
+					paintView.clearAll();
+					startTime = 0L;
 					this.photoEditor.clearViews();
 					((View) brushButtons.get(0)).performClick();
 
@@ -978,19 +970,19 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 					if ((paramBoolean2) || (imagePath != null)) {
 						hidePanelsExcept(null);
 					} else {
-						this.bgColorPanelScroll.startAnimation(AnimationUtils.loadAnimation(s(), R.anim.showbar));
+						this.bgColorPanelScroll.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.showbar));
 						this.bgColorPanelScroll.setVisibility(View.VISIBLE);
 						hidePanelsExcept(this.bgColorPanelScroll);
 					}
 				} else {
 					Log.e("test123", "hm 3");
-					((AllInOneActivity) s()).showHomeFragment();
+					((AllInOneActivity) getActivity()).showHomeFragment();
 				}
 				return;
 			}
 		}
 		Log.e("test123", "hm 1");
-		Dialog d = new Dialog(s());
+		Dialog d = new Dialog(getActivity());
 		d.getWindow().setBackgroundDrawableResource(R.drawable.save_panel);
 		// requestWindowFeature has to come before setContentView, or the window throws.
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -998,7 +990,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		// listener handles.
 		d.setCanceledOnTouchOutside(false);
 		d.setContentView(R.layout.dialog_save_exit);
-		final AssetManager assets = s().getAssets();
+		final AssetManager assets = getActivity().getAssets();
 		Typeface font = null;
 		try {
 			// Fonts are cached by file name, so the file is read only the first time. On failure

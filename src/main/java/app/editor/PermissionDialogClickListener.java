@@ -65,7 +65,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // Clicking the first brush button restores the default brush, so brushButtons
                     // must not be empty.
                     frag.paintView.clearAll();
-                    frag.photoEditor.refresh();
+                    frag.photoEditor.clearViews();
                     ((View) frag.brushButtons.get(0)).performClick();
 
                     // The background picker opens only when a random color was just chosen for a
@@ -79,13 +79,13 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     }
                 }
 
-                if (closeAfter) frag.photoEditor.refresh();
+                if (closeAfter) frag.photoEditor.clearViews();
                 dialog.dismiss();
                 break;
             default:
-                // The static loading view stays visible on the closeAfter path and is hidden only
+                // The static ad container stays visible on the reset path and is hidden only
                 // before returning home.
-                AllInOneActivity.loadingView.setVisibility(View.VISIBLE);
+                AllInOneActivity.adContainer.setVisibility(View.VISIBLE);
                 PhotoEditor photoEditor = frag.photoEditor;
 
                 if (!clear) {
@@ -94,7 +94,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
 
                     frag.paintView.setBGColor(color);
                     frag.paintView.clearAll();
-                    photoEditor.refresh();
+                    photoEditor.clearViews();
                     ((View) frag.brushButtons.get(0)).performClick();
 
                     if (!keep && frag.imagePath == null) {
@@ -106,10 +106,10 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     }
                 }
 
-                if (after) {
-                    photoEditor.refresh();
+                if (!clear) {
+                    photoEditor.clearViews();
                 } else {
-                    AllInOneActivity.loadingView.setVisibility(View.GONE);
+                    AllInOneActivity.adContainer.setVisibility(View.GONE);
                     ((AllInOneActivity) frag.getActivity()).showHomeFragment();
                 }
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.doodle.best.glow.paint.R;
 
-import h1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import kids.doodle.best.photo.apps_tech.app_paint.SquareImageView;
+import kids.doodle.best.photo.apps_tech.views.SquareImageView;
 
 /**
  * One row of the endless gallery: COLUMNS image slots plus the two arrow buttons.
  */
-public final class PictureViewHolder extends f1_2 {
+public final class PictureViewHolder extends RecyclerView.ViewHolder {
     public final View leftButton;
     public final View rightButton;
     public final SquareImageView[] pictureViews;

@@ -32,8 +32,8 @@ public final class RewardConfirmListener implements DialogInterface.OnClickListe
         RewardAdHolder holder = MyApplication.getInstance().rewardAdHolder;
 
         FragmentActivity activity = owner.host.getActivity();
-        // The message is shown before the ad loads.
-        owner.host.showMessage(R.string.ad_reward);
+        // The reward ad unit id is looked up but not used here; the holder reads its own.
+        owner.host.getString(R.string.ad_reward);
         holder.showAdWithLoader(activity, new RewardCallback(this));
     }
 }

@@ -20,19 +20,19 @@ public final class ScrollArrowListener implements View.OnClickListener {
                 // restoreIndex starts near 2^30, which leaves room in both directions.
                 GalleryFragment backFragment = (GalleryFragment) adapter.fragment;
                 // Go to previous page
-                backFragment.picturesRecycler.d0(
+                backFragment.picturesRecycler.smoothScrollToPosition(
                         ((LinearLayoutManager)
                                 backFragment.picturesRecycler.getLayoutManager())
-                                .I0() - 1);
+                                .findFirstVisibleItemPosition() - 1);
                 break;
             default:
                 // Go to next page
                 GalleryFragment nextFragment = (GalleryFragment) adapter.fragment;
                 RecyclerView nextRecycler = nextFragment.picturesRecycler;
-                nextRecycler.d0(
+                nextRecycler.smoothScrollToPosition(
                         ((LinearLayoutManager)
                                 nextRecycler.getLayoutManager()).
-                                I0() + 1);
+                                findFirstVisibleItemPosition() + 1);
                 break;
         }
     }

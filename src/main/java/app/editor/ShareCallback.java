@@ -51,7 +51,7 @@ public final class ShareCallback implements ResultCallback, SaveCallback {
                     // If saving throws, uri stays null. The scan broadcast is still sent, but
                     // sharing is skipped.
                     uri = PaintFragment.saveToMediaStore(frag, activity, imagePath);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -66,10 +66,10 @@ public final class ShareCallback implements ResultCallback, SaveCallback {
                     intent2.putExtra(Intent.EXTRA_TEXT,
                             "\nLet me recommend you this application\n\n" +
                                     "https://play.google.com/store/apps/details?id="
-                                    + "com.nostra13.universalimageloader" + "\n\n");
+                                    + activity.getPackageName() + "\n\n");
                     intent2.putExtra(Intent.EXTRA_STREAM, uri);
                     // On API 29+ the send intent launches directly, without a chooser.
-                    frag.launchIntent(intent2);
+                    frag.startActivity(intent2);
                 }
             } else {
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath))));
@@ -81,14 +81,14 @@ public final class ShareCallback implements ResultCallback, SaveCallback {
 
                     share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
                             "https://play.google.com/store/apps/details?id="
-                            + "com.nostra13.universalimageloader" + "\n\n");
+                            + activity.getPackageName() + "\n\n");
 
                     String permission = context.getPackageName() + ".com.doodle.best.glow.paint.provider";
                     // The authority is the package name plus a fixed suffix.
-                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.b(context, new File(imagePath), permission));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, permission, new File(imagePath)));
 
                     share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    frag.launchIntent(Intent.createChooser(share, "Share via"));
+                    frag.startActivity(Intent.createChooser(share, "Share via"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

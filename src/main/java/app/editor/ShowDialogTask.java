@@ -2,7 +2,7 @@ package app.editor;
 
 import android.app.Dialog;
 
-import y6.PermissionCallback;
+import permissions.PermissionCallback;
 
 /**
  * Asks the host fragment to save the image; the flags and progress dialog are only stored here,

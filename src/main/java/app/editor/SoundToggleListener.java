@@ -23,15 +23,15 @@ public final class SoundToggleListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Both keys read as true when never written, so a first tap turns both off.
-                boolean isOn = PreferenceManager.getDefaultSharedPreferences(fragment.s()).getBoolean("sounds.boolean", true);
-                boolean isOn2 = !PreferenceManager.getDefaultSharedPreferences(fragment.s()).getBoolean("music.boolean", true);
+                boolean isOn = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getBoolean("sounds.boolean", true);
+                boolean isOn2 = !PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getBoolean("music.boolean", true);
                 // commit() writes synchronously, so updateSoundIcon below already reads the new
                 // value.
                 PreferenceManager.
-                        getDefaultSharedPreferences(fragment.s())
+                        getDefaultSharedPreferences(fragment.getActivity())
                         .edit().putBoolean("sounds.boolean", !isOn).commit();
                 PreferenceManager.
-                        getDefaultSharedPreferences(fragment.s())
+                        getDefaultSharedPreferences(fragment.getActivity())
                         .edit().putBoolean("music.boolean", isOn2).commit();
                 // The listener stays null until the fragment is attached. The cast expects the
                 // host to be an AllInOneActivity.

@@ -3,18 +3,15 @@ package app.editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.doodle.best.glow.paint.R;
-import com.google.android.gms.internal.ads.jl;
-
-import g8.DisplayOptions;
-import g8.ImageLoader;
-import h1.RecyclerAdapter;
-import h1.RecyclerViewHolder;
-import h8.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +20,12 @@ import java.util.List;
  * Adapter over sticker URI strings. All rows share the ImageLoader instance and a single set of
  * display options built once in the constructor.
  */
-public final class StickerAdapter extends RecyclerAdapter {
+public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public final PaintFragment editor;
         public final ImageLoader imageLoader = ImageLoader.getInstance();
         public final List stickers;
-        public final DisplayOptions displayOptions;
+        public final DisplayImageOptions displayOptions;
 
         public StickerAdapter(PaintFragment editor, ArrayList stickers) {
             this.editor = editor;
@@ -39,7 +36,6 @@ public final class StickerAdapter extends RecyclerAdapter {
             decodingOptions.inSampleSize = 4;
             ImageScaleType scaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
             new BitmapFactory.Options();
-            jl preProcessor = new jl(2);
             // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888, but has no alpha
             // channel.
             Bitmap.Config config = Bitmap.Config.RGB_565;
@@ -48,26 +44,20 @@ public final class StickerAdapter extends RecyclerAdapter {
             } else {
                 decodingOptions.inPreferredConfig = config;
 
-                DisplayOptions options = new DisplayOptions();
-                options.loadingResId = R.drawable.ic_load;
-                options.emptyResId = R.drawable.ic_empty;
-                options.errorResId = R.drawable.ic_error;
-                options.loadingDrawable = null;
-                options.emptyDrawable = null;
-                options.errorDrawable = null;
-                // Cached in memory and on disk, so a row scrolled back into view can be served
-                // without decoding the asset again.
-                options.cacheInMemory = true;
-                options.cacheOnDisk = true;
-                options.considerExif = false;
-                options.scaleType = scaleType;
-                options.decodingOptions = decodingOptions;
-                options.delayBeforeLoad = 0;
-                options.resetViewBeforeLoad = true;
-                options.displayer = null;
-                options.preProcessor = preProcessor;
-                options.postProcessor = null;
-                options.syncLoading = false;
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.ic_load)
+                        .showImageForEmptyUri(R.drawable.ic_empty)
+                        .showImageOnFail(R.drawable.ic_error)
+                        // Cached in memory and on disk, so a row scrolled back into view can be served
+                        // without decoding the asset again.
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(false)
+                        .imageScaleType(scaleType)
+                        .decodingOptions(decodingOptions)
+                        .delayBeforeLoading(0)
+                        .resetViewBeforeLoading(true)
+                        .build();
 
                 this.displayOptions = options;
             }
@@ -79,19 +69,19 @@ public final class StickerAdapter extends RecyclerAdapter {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StickerViewHolder holder = (StickerViewHolder)viewHolder;
             // Position indexes stickers directly, so the list must not change without notifying
             // the adapter.
             String sticker = (String)this.stickers.get(position);
             ImageView imageView = holder.stickerImage;
             ImageLoader loader = this.imageLoader;
-            DisplayOptions options = this.displayOptions;
+            DisplayImageOptions options = this.displayOptions;
             loader.displayImage(sticker, imageView, options);
         }
 
         @Override
-        public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             StickerViewHolder item = new StickerViewHolder(this,
                     inflater.inflate(R.layout.row_sticker, parent, false));

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.doodle.best.glow.paint.R;
 
-import h1.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sticker row holder. A click runs action 1 with this holder as target, adding that row's sticker
  * as an image view in the editor.
  */
-public final class StickerViewHolder extends RecyclerViewHolder {
+public final class StickerViewHolder extends RecyclerView.ViewHolder {
 
         public final StickerAdapter adapter;
         public final ImageView stickerImage;

@@ -12,13 +12,14 @@ import app.paint.BrushSettings;
 import app.paint.MagicPaintStroke;
 import app.paint.PaintView;
 import androidx.fragment.app.FragmentActivity;
-import callback.PermissionCallback;
+import permissions.PermissionCallback;
 import measurement.client.CountListener;
 import permission.PermissionHelper;
 import util.ListUtils;
 import ui.paint.BrushDrawView;
 import ui.paint.PhotoEditor;
 import ui.paint.StickerParent;
+import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 
 /**
  * One click handler serves the whole paint toolbar. The action code passed in picks the branch, so
@@ -36,9 +37,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (action) {
-            // Codes 0, 14 and 15 differ only in the three flags passed to handleBackPressed.
+            // Codes 0, 14 and 15 differ only in the three flags passed to resetOrExit.
             case 0:
-                host.handleBackPressed(true, false, false);
+                host.resetOrExit(true, false, false);
                 break;
             case 1:
                 PaintFragment f1 = host;
@@ -59,10 +60,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     f1.brushPanel.setVisibility(View.INVISIBLE);
                 }
 
-                // A negative brushIndex means no saved brush, so nothing is reselected. Otherwise
+                // A negative mBrushIndex means no saved brush, so nothing is reselected. Otherwise
                 // the saved brush button is selected again with the flag false.
-                if (f1.brushIndex >= 0)
-                    PaintFragment.selectBrush(f1, (View) f1.brushButtons.get(f1.brushIndex), false);
+                if (f1.mBrushIndex >= 0)
+                    PaintFragment.selectBrush(f1, (View) f1.brushButtons.get(f1.mBrushIndex), false);
 
                 // All toolbar icons are reset each time so only the active tool looks selected.
                 // The stickers button reuses the emoji drawable.
@@ -166,8 +167,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // empty stroke list and brush number -1 from those fields, so reordering would
                 // hand it the old values.
                 BrushSettings settings = f5.brushSettings;
-                settings.magicStrokes = new ArrayList<>();
-                settings.resetStrokes();
+                settings.magicPaint = new ArrayList<>();
+                settings.fillMagicPaint();
 
                 // brush number -1 selects the eraser
                 BrushSettings settings1 = f5.brushSettings;
@@ -175,7 +176,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 settings1.updateBrush();
                 settings1.updateColor();
 
-                f5.paintView.setMagicPaint(f5.brushSettings.magicStrokes);
+                f5.paintView.setMagicPaint(f5.brushSettings.magicPaint);
                 f5.paintView.setBrushNumber(f5.brushSettings.brushNumber);
 
                 // The eraser only closes open panels. It never opens one, unlike the toggle
@@ -234,14 +235,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // Trailing strokes with no points are open placeholders, so they are skipped
                     // to reach the last real stroke. Example: [A, B, empty] moves B to redo and
                     // ends as [A, empty].
-                    while (magicStrokes.size() != 0 && ((MagicPaintStroke) ListUtils.getFromEnd(magicStrokes, 1)).points.size() == 0) {
+                    while (magicStrokes.size() != 0 && ((MagicPaintStroke) ListUtils.getFromEnd(magicStrokes, 1)).paths.size() == 0) {
                         magicStrokes.remove(magicStrokes.size() - 1);
                     }
                     if (magicStrokes.size() != 0) {
                         paintView.redoStrokes.add(magicStrokes.remove(magicStrokes.size() - 1));
                     }
                     // A fresh empty stroke is always left at the end for the next touch.
-                    magicStrokes.add(paintView.magicPaint.createStroke());
+                    magicStrokes.add(paintView.magicPaint.duplicate());
                     // The cached bitmap still contains the removed stroke, so it is recycled and
                     // dropped before invalidate().
                     if (paintView.cacheBitmap != null) {
@@ -262,7 +263,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // listener is cast to PhotoEditor, so any other StickerParent throws. The
                         // brush view stays in the container but still moves to redo.
                         if (view instanceof BrushDrawView) {
-                            BrushDrawView brushDrawView = photoEditor.activeBrush;
+                            BrushDrawView brushDrawView = photoEditor.drawingView;
                             if (brushDrawView != null) {
                                 StickerParent brushViewChangeListener = brushDrawView.brushViewChangeListener;
                                 if (brushViewChangeListener == null) return;
@@ -271,7 +272,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 if (undoViews2.size() > 0) {
                                     View removeLast = undoViews2.remove(undoViews2.size() - 1);
                                     if (!(removeLast instanceof BrushDrawView)) {
-                                        pe.container.removeView(removeLast);
+                                        pe.parentView.removeView(removeLast);
                                     }
                                     pe.redoViews.add(removeLast);
                                 }
@@ -284,7 +285,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             // Plain views leave both the list and the container and are kept in
                             // redoViews for redo.
                             undoViews.remove(undoViews.size() - 1);
-                            photoEditor.container.removeView(view);
+                            photoEditor.parentView.removeView(view);
                             photoEditor.redoViews.add(view);
 
                             CountListener cl = photoEditor.countListener;
@@ -321,11 +322,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                     ArrayList<MagicPaintStroke> magicStrokes = paintView.magicStrokes;
                     // Example: [A, empty] with B on the redo list becomes [A, B, empty].
-                    while (magicStrokes.size() != 0 && ((MagicPaintStroke) ListUtils.getFromEnd(magicStrokes, 1)).points.size() == 0) {
+                    while (magicStrokes.size() != 0 && ((MagicPaintStroke) ListUtils.getFromEnd(magicStrokes, 1)).paths.size() == 0) {
                         magicStrokes.remove(magicStrokes.size() - 1);
                     }
                     magicStrokes.add(redoStrokes.remove(redoStrokes.size() - 1));
-                    magicStrokes.add(paintView.magicPaint.createStroke());
+                    magicStrokes.add(paintView.magicPaint.duplicate());
 
                     if (paintView.cacheBitmap != null) {
                         if (!paintView.cacheBitmap.isRecycled()) {
@@ -345,7 +346,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // A BrushDrawView redo is handled entirely by the listener's
                         // redoBrushView. Nothing is removed from redoViews here.
                         if (view instanceof BrushDrawView) {
-                            BrushDrawView brushDrawView = photoEditor.activeBrush;
+                            BrushDrawView brushDrawView = photoEditor.drawingView;
                             if (brushDrawView != null) {
                                 StickerParent brushViewChangeListener = brushDrawView.brushViewChangeListener;
                                 if (brushViewChangeListener == null) return;
@@ -357,7 +358,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             redoViews.remove(redoViews.size() - 1);
                             // addView appends last, so the restored view draws above views added
                             // since.
-                            photoEditor.container.addView(view);
+                            photoEditor.parentView.addView(view);
                             photoEditor.undoViews.add(view);
                         }
                     }
@@ -396,7 +397,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 break;
             case 11:
                 host.emojiList.setVisibility(View.INVISIBLE);
-                host.photoEditor.reset();
+                host.photoEditor.applyChanges();
                 host.okCancelPanel.setVisibility(View.INVISIBLE);
                 host.paintView.setEnableDraw(true);
                 break;
@@ -410,46 +411,55 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // The removed view is not added to redoViews, so it cannot be redone.
                     View topView = gverticalNull.remove(gverticalNull.size() - 1);
 
-                    pe.container.removeView(topView);
+                    pe.parentView.removeView(topView);
                     CountListener listener = pe.countListener;
                     if (listener != null) listener.onCountChanged(gverticalNull.size());
                 }
                 host.okCancelPanel.setVisibility(View.INVISIBLE);
                 break;
             case 14:
-                host.handleBackPressed(false, false, false);
+                host.resetOrExit(false, false, false);
                 break;
             case 15:
-                host.handleBackPressed(false, true, true);
+                host.resetOrExit(false, true, true);
                 break;
             case 16:
                 PaintFragment f16 = host;
                 int a = -1;
+                // Pictures, without the "assets://null/" placeholders that pad the list's end.
+                int n = f16.pictureList.size();
 
                 for (int j = 0; j < f16.pictureList.size(); j++) {
                     if (f16.pictureList.get(j).replace("assets://", "").equals(f16.imagePath))
                         a = j;
-                    if (f16.pictureList.get(j).equals("assets://null/")) ;
+                    if (f16.pictureList.get(j).equals("assets://null/")) n--;
                 }
 
-                if (a != -1 && a - 1 <= 0) {
-                    f16.pictureList.size();
+                // The previous picture, wrapping from the first to the last.
+                if (a != -1) {
+                    AllInOneActivity.currentFolder = f16.pictureList.get((a - 1 + n) % n).replace("assets://", "");
+                    ((AllInOneActivity) f16.getActivity()).navigateTo("recreate_paint",
+                            AllInOneActivity.currentFolder, f16.pictureList);
                 }
                 break;
             default:
                 PaintFragment f17 = host;
 
                 a = -1;
+                n = f17.pictureList.size();
 
                 for (int j = 0; j < f17.pictureList.size(); j++) {
                     if (f17.pictureList.get(j).replace("assets://", "").equals(f17.imagePath)) {
                         a = j;
                     }
-                    if (f17.pictureList.get(j).equals("assets://null/")) ;
+                    if (f17.pictureList.get(j).equals("assets://null/")) n--;
                 }
 
+                // The next picture, wrapping from the last to the first.
                 if (a != -1) {
-                    f17.pictureList.size();
+                    AllInOneActivity.currentFolder = f17.pictureList.get((a + 1) % n).replace("assets://", "");
+                    ((AllInOneActivity) f17.getActivity()).navigateTo("recreate_paint",
+                            AllInOneActivity.currentFolder, f17.pictureList);
                 }
         }
     }

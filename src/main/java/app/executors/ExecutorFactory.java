@@ -1,24 +1,24 @@
 package app.executors;
 
-import com.google.android.material.datepicker.d_2;
-
-import j.c4_2;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.annotations.concurrent.UiThread;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 import java.util.concurrent.Executor;
 
-import m9.i0_2;
-
-import r6.b_2;
-import r6.c_2;
-
-import s6.e_2;
-import s6.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Each constant fixes a kind from 0 to 3. The kind picks which qualified Executor is fetched from
- * the container and wrapped in an i0_2.
+ * the container and wrapped in a CoroutineDispatcher.
  */
-public final class ExecutorFactory implements e_2 {
+public final class ExecutorFactory implements ComponentFactory {
     public static final ExecutorFactory BACKGROUND = new ExecutorFactory(0);
     public static final ExecutorFactory LIGHTWEIGHT = new ExecutorFactory(1);
     public static final ExecutorFactory BLOCKING = new ExecutorFactory(2);
@@ -39,7 +39,7 @@ public final class ExecutorFactory implements e_2 {
      * Every branch delegates to createExecutor, so the result depends only on kind.
      */
     @Override
-    public final Object b(c4_2 c) {
+    public final Object create(ComponentContainer c) {
         switch (kind) {
             case 0:
                 return createExecutor(c);
@@ -52,31 +52,31 @@ public final class ExecutorFactory implements e_2 {
         }
     }
 
-    public final i0_2 createExecutor(c4_2 c) {
+    public final CoroutineDispatcher createExecutor(ComponentContainer c) {
         switch (kind) {
             case 0:
                 // The container's result is cast to Executor without a check. A binding of another
                 // type fails here with a ClassCastException.
-                Object b = c.b(new s_2(r6.a_2.class, Executor.class));
-                d_2.d(b, "c.get(Qualified.qualifie…a, Executor::class.java))");
+                Object b = c.get(new Qualified(Background.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(b, "c.get(Qualified.qualifie…a, Executor::class.java))");
                 Executor executor = (Executor) b;
-                return new i0_2(executor);
+                return ExecutorsKt.from(executor);
             case 1:
-                Object b2 = c.b(new s_2(c_2.class, Executor.class));
-                d_2.d(b2, "c.get(Qualified.qualifie…a, Executor::class.java))");
+                Object b2 = c.get(new Qualified(Lightweight.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(b2, "c.get(Qualified.qualifie…a, Executor::class.java))");
                 Executor executor2 = (Executor) b2;
-                return new i0_2(executor2);
+                return ExecutorsKt.from(executor2);
             case 2:
-                Object b3 = c.b(new s_2(b_2.class, Executor.class));
-                d_2.d(b3, "c.get(Qualified.qualifie…a, Executor::class.java))");
+                Object b3 = c.get(new Qualified(Blocking.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(b3, "c.get(Qualified.qualifie…a, Executor::class.java))");
                 Executor executor3 = (Executor) b3;
-                return new i0_2(executor3);
+                return ExecutorsKt.from(executor3);
             // Covers kind 3 and any value outside 0 to 2.
             default:
-                Object b4 = c.b(new s_2(r6.d_2.class, Executor.class));
-                d_2.d(b4, "c.get(Qualified.qualifie…a, Executor::class.java))");
+                Object b4 = c.get(new Qualified(UiThread.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(b4, "c.get(Qualified.qualifie…a, Executor::class.java))");
                 Executor executor4 = (Executor) b4;
-                return new i0_2(executor4);
+                return ExecutorsKt.from(executor4);
         }
     }
 }

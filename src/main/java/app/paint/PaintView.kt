@@ -17,15 +17,12 @@ import android.view.MotionEvent
 import android.view.View
 import com.burhanrashid52.imageeditor.photoeditor.PhotoEditorView
 import com.doodle.best.glow.paint.R
-import confetti.ConfettiSystem
+import nl.dionsegijn.konfetti.ParticleSystem
 import editor.PaintListener
-import emitter.ConfettiRenderer
-import emitter.StreamEmitter
-import particle.ConfettiShapes
-import particle.ParticleShape
-import particle.ParticleSize
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import state.CanvasState
-import ui.PaintFragment
+import app.editor.PaintFragment
 import app.editor.ShareCallback
 import util.FileUtils
 import java.io.IOException
@@ -39,26 +36,31 @@ class PaintView : View {
     private var paintListener: SaveCallback? = null
     private var lastX: Float = 0.toFloat()
     private var lastY: Float = 0.toFloat()
-    var canvasState: CanvasState? = null
+    var canvasState: CanvasState? = CanvasState()
 
     private var paintContext: Context? = null
     val lastPathes: MutableList<Path>
         get() = lastMagicPathes.paths
 
     private var sourceImage: Bitmap? = null
-    private var cacheBitmap: Bitmap? = null
+    @JvmField
+    var cacheBitmap: Bitmap? = null
     private var imagePath: String? = null
 
-    private var magicStrokes = ArrayList<MagicPaintStroke>()
-    private var magicPaint: MagicPaintStroke? = null
-    private val redoStrokes = ArrayList<MagicPaintStroke>()
+    @JvmField
+    var magicStrokes = ArrayList<MagicPaintStroke>()
+    @JvmField
+    var magicPaint: MagicPaintStroke? = null
+    @JvmField
+    val redoStrokes = ArrayList<MagicPaintStroke>()
 
     private var cacheCanvas: Canvas? = null
     private var imageMatrix: Matrix? = null
 
-    private var touchMode = 0
+    private var touchMode = 1
     private var imageReload = false
-    private var redrawPending = false
+    @JvmField
+    var redrawPending = false
 
     private var randomColorMode = false
     private var randomColor: Int = 0
@@ -72,7 +74,7 @@ class PaintView : View {
 
     private var preview = false
 
-    constructor(paramContext: Context, paramAttributeSet: AttributeSet) : super(paramContext, paramAttributeSet) {
+    constructor(paramContext: Context, paramAttributeSet: AttributeSet?) : super(paramContext, paramAttributeSet) {
         this.paintContext = paramContext
         initColors()
     }
@@ -141,7 +143,7 @@ class PaintView : View {
         }
 
         if (sourceImage != null) {
-            canvas.drawBitmap(sourceImage!!, imageMatrix, null)
+            canvas.drawBitmap(sourceImage!!, imageMatrix!!, null)
         }
 
         val cacheCanvas = this.cacheCanvas!!
@@ -603,6 +605,7 @@ class PaintView : View {
         }
 
         this.bgColor = color
+        redrawPending = true
 
         invalidate()
     }
@@ -735,8 +738,7 @@ class PaintView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         synchronized(this) {
-            // Only the first non-zero size is recorded; canvasState must be set before layout or
-            // this throws.
+            // Only the first non-zero size is recorded.
             if (canvasState!!.width == 0 || canvasState!!.height == 0) {
                 canvasState!!.width = w
                 canvasState!!.height = h
@@ -811,7 +813,7 @@ class PaintView : View {
                         val magic = magicStrokes[magicStrokes.size - 1]
 
                         // Strokes take increasing priorities from a shared counter
-                        magic.priority = ++PaintFragment.ELAPSED_TIME
+                        magic.priority = ++PaintFragment.startTime
 
                         // Commits the finished path to the cache; after currentPath is cleared
                         // below, it is no longer drawn live.
@@ -841,41 +843,28 @@ class PaintView : View {
 
                         if ((listener.view as PhotoEditorView).resources.getBoolean(R.bool.useKonfetti)) {
                             // Confetti burst around the point where the stroke ended
-                            val confettiView = (listener.view as PhotoEditorView).t
-                            val burst = ConfettiSystem(confettiView)
-                            burst.colors = intArrayOf(Color.YELLOW, Color.GREEN, Color.MAGENTA)
+                            val confettiView = (listener.view as PhotoEditorView).konfettiView
+                            val burst = ParticleSystem(confettiView)
+                            burst.addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA)
 
-                            val velocity = burst.velocity
                             // Angles from 0 to 359 degrees send particles in every direction.
-                            velocity.minAngle = Math.toRadians(0.0)
-                            velocity.maxAngle = Math.toRadians(359.0)
+                            burst.setDirection(0.0, 359.0)
                             val minSpeed = 1f
-                            velocity.minSpeed = if (minSpeed < 0) 0f else minSpeed
                             val maxSpeed = 2f
-                            velocity.maxSpeed = if (maxSpeed < 0) 0f else maxSpeed
+                            burst.setSpeed(minSpeed, maxSpeed)
 
-                            burst.config.fadeOut = true
-                            burst.config.timeToLive = 50L
+                            burst.setFadeOutEnabled(true)
+                            burst.setTimeToLive(50L)
 
-                            burst.shapes = arrayOf(ConfettiShapes.BASIC).filterIsInstance<ParticleShape>().toTypedArray()
-                            burst.sizes = arrayOf(ParticleSize(6, 5f)).filterIsInstance<ParticleSize>().toTypedArray()
+                            burst.addShapes(Shape.Square)
+                            burst.addSizes(Size(6, 5f))
 
-                            val location = burst.location
-                            location.minX = x - 50f
-                            location.maxX = x + 50f
-                            location.minY = y - 50f
-                            location.maxY = y + 50f
+                            burst.setPosition(x - 50f, x + 50f, y - 50f, y + 50f)
 
-                            val streamEmitter = StreamEmitter()
-                            streamEmitter.maxParticles = -1
-                            streamEmitter.emitDuration = 500L
-                            // 1/300 particles per ms over 500 ms emits about 1.7 particles, spread
-                            // over a 100x100 box around the point where the stroke ended.
-                            streamEmitter.particlesPerMs = 1f / 300
-                            burst.renderer = ConfettiRenderer(location, burst.velocity, burst.acceleration, burst.sizes,
-                                    burst.shapes, burst.colors, burst.config, streamEmitter)
-                            confettiView.systems.add(burst)
-                            confettiView.invalidate()
+                            // 300 particles per second for 500 ms, spread over a 100x100 box
+                            // around the point where the stroke ended; streamFor starts the
+                            // system on confettiView.
+                            burst.streamFor(300, 500L)
                         }
                     }
 
@@ -932,6 +921,9 @@ class PaintView : View {
      * color, width and brush changes.
      */
     fun setMagicPaint(paints: List<Paint>) {
+        // A last stroke with nothing drawn yet is replaced, so it does not count as drawn.
+        if (magicStrokes.size != 0 && lastPathes.size == 0)
+            magicStrokes.removeAt(magicStrokes.size - 1)
         magicPaint = MagicPaintStroke()
 
         magicStrokes.add(magicPaint!!)
@@ -993,7 +985,7 @@ class PaintView : View {
 
     fun setRandomColorMode(mode: Boolean) {
         this.randomColorMode = mode
-        if (mode) {
+        if (mode && magicPaint != null) {
             randomColor = pickRandomColor(randomColor, null)
             if (magicPaint!!.type == 0) {
                 lastMagicPathes.paints[0].color = randomColor

@@ -1,5 +1,8 @@
 package app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import j0.LayoutCallback;
@@ -10,7 +13,7 @@ import j0.LayoutCallback;
 public abstract class BaseConstraintLayout extends ConstraintLayout implements LayoutCallback {
     public static final int DEFAULT_STATE = 0;
 
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

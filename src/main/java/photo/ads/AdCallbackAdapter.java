@@ -3,8 +3,9 @@ package photo.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.internal.ads.qd0;
-import com.google.android.gms.internal.measurement.l3_2;
 
 import kids.doodle.best.photo.apps_tech.AppOpenManager;
 
@@ -12,7 +13,7 @@ import kids.doodle.best.photo.apps_tech.AppOpenManager;
  * moduleId decides how owner is cast: 0 to g0.a_2 holding a RewardAdHolder, 1 to qd0 holding an
  * AdProgressManager, any other value to AppOpenManager.
  */
-public final class AdCallbackAdapter extends l3_2 {
+public final class AdCallbackAdapter extends FullScreenContentCallback {
     public final int moduleId;
     public final Object owner;
 
@@ -22,7 +23,7 @@ public final class AdCallbackAdapter extends l3_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onAdDismissedFullScreenContent() {
         Object ad;
         AppOpenManager openManager;
         switch (moduleId) {
@@ -62,7 +63,7 @@ public final class AdCallbackAdapter extends l3_2 {
                     if (listener != null) {
                         listener.a();
                         // Clearing the static listener keeps it from firing twice, since
-                        // ProgressTimerTask checks it too.
+                        // DismissDialogTask checks it too.
                         AdProgressManager.listener = null;
                     }
                     ((Activity) AdProgressManager.context).runOnUiThread(new DismissDialogTask(adManager));
@@ -80,11 +81,11 @@ public final class AdCallbackAdapter extends l3_2 {
     }
 
     @Override
-    public final void i(z3.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (moduleId) {
             case 0:
                 // On failure, case 0 does the same clear-and-reload as on dismissal.
-                Log.e("DWwd", (String) adError.c);
+                Log.e("DWwd", adError.getMessage());
                 g0.a_2 showTask = (g0.a_2) owner;
                 Object ad = showTask.u;
                 ((RewardAdHolder) ad).payload = null;
@@ -109,11 +110,11 @@ public final class AdCallbackAdapter extends l3_2 {
     }
 
     @Override
-    public final void j() {
+    public final void onAdImpression() {
     }
 
     @Override
-    public final void k() {
+    public final void onAdShowedFullScreenContent() {
         Object var =  owner;
         switch (moduleId) {
             case 0:
@@ -126,7 +127,7 @@ public final class AdCallbackAdapter extends l3_2 {
                 ((AdProgressManager) failedToShowAd.f).adLoaded = true;
                 break;
             default:
-                // Static flag stays true until h() clears it on dismissal.
+                // Static flag stays true until onAdDismissedFullScreenContent() clears it.
                 AppOpenManager.isShowingAd = true;
                 // Handle ad shown callback for AppOpenAd
                 break;

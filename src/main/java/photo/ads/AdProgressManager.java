@@ -10,14 +10,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.u_2;
-
 import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.qd0;
 
 import java.util.Random;
 import java.util.Timer;
+
+import adtypes.AdRequest;
+import builders.AdExtras;
 
 import measurement.client.r4_2;
 
@@ -32,7 +34,7 @@ public final class AdProgressManager {
     public static AdProgressManager instance;
     public static SamplePoint listener;
     public static Context context;
-    public j4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public static AdProgressManager getInstance(Context context) {
         // context is replaced on every call, even for an existing instance; it is later cast to
@@ -48,11 +50,11 @@ public final class AdProgressManager {
     }
 
     public final void loadInterstitialAd(Activity activity, String adUnitId) {
-        z3.f_2 adRequest = new z3.f_2(new u6.c_2(19));
-        j4.a_2.a(activity, adUnitId, adRequest, new qd0(this, activity, adUnitId));
+        AdRequest adRequest = new AdRequest(new AdExtras(19));
+        InterstitialAd.load(activity, adUnitId, adRequest, new qd0(this, activity, adUnitId));
     }
 
-    public final void showProgressDialog(u_2 activity, SamplePoint listener) {
+    public final void showProgressDialog(Activity activity, SamplePoint listener) {
         // Stored statically so the timer task and the dismissal callback can each fire it once and
         // clear it.
         AdProgressManager.listener = listener;
@@ -64,10 +66,10 @@ public final class AdProgressManager {
         Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        z3.i_2 mAdView1 = (AdView) dialog.findViewById(R.id.adView);
-        z3.f_2 adRequest = new z3.f_2(new u6.c_2(19));
+        AdView mAdView1 = (AdView) dialog.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest(new AdExtras(19));
 
-        mAdView1.a(adRequest);
+        mAdView1.loadAd(adRequest);
         dialog.show();
 
         // Reset so a second dialog starts counting from 0 again.

@@ -2,13 +2,15 @@ package photo.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.sb;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 import kids.doodle.best.photo.apps_tech.AppOpenManager;
 
-public final class AppOpenLoadCallback extends b4.a_2 {
+public final class AppOpenLoadCallback extends AdLoadCallback<AppOpenAd> {
     public final AppOpenManager manager;
 
     public AppOpenLoadCallback(AppOpenManager owner) {
@@ -19,7 +21,7 @@ public final class AppOpenLoadCallback extends b4.a_2 {
      * On failure appOpenAd keeps its previous value; only a log line is written.
      */
     @Override
-    public final void r(z3.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
 
         // Handle the error.
         Log.d("AppOpenManager", "failed to load");
@@ -27,8 +29,8 @@ public final class AppOpenLoadCallback extends b4.a_2 {
     }
 
     @Override
-    public final void s(Object obj) {
-        sb ad = (sb) obj;
+    public final void onAdLoaded(AppOpenAd obj) {
+        AppOpenAd ad = (AppOpenAd) obj;
         // Called when an app open ad has loaded.
        manager.appOpenAd = ad;
        // loadTime holds milliseconds since the epoch at the moment the ad arrived.

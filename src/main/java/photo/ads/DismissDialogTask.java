@@ -2,7 +2,8 @@ package photo.ads;
 
 import android.app.Dialog;
 
-// Dismisses the progress dialog if it is showing
+// Ends the ad break on the UI thread: tells the listener once, then dismisses the progress dialog
+// if it is showing
 public final class DismissDialogTask implements Runnable {
     public final AdProgressManager manager;
 
@@ -12,6 +13,11 @@ public final class DismissDialogTask implements Runnable {
 
     @Override
     public final void run() {
+        SamplePoint listener = AdProgressManager.listener;
+        if (listener != null) {
+            listener.a();
+            AdProgressManager.listener = null;
+        }
         Dialog dialog = manager.dialog;
         // The dialog may never have been created or may already be closed by the dismissal
         // callback.

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import com.doodle.best.glow.paint.R;
 
 import java.util.List;
@@ -15,13 +17,13 @@ import java.util.List;
  */
 public final class LockedItemClickListener implements View.OnClickListener {
     public final UnlockableItemsAdapter adapter;
-    public final u7.n_2 jsonParser;
+    public final Gson jsonParser;
     public final int position;
     public final SharedPreferences.Editor prefsEditor;
 
     public final  List unlockedItems;
 
-    public LockedItemClickListener(UnlockableItemsAdapter adapter, int position, List unlockedItems, u7.n_2 jsonParser, SharedPreferences.Editor prefsEditor) {
+    public LockedItemClickListener(UnlockableItemsAdapter adapter, int position, List unlockedItems, Gson jsonParser, SharedPreferences.Editor prefsEditor) {
         this.adapter = adapter;
         this.position = position;
         this.unlockedItems = unlockedItems;

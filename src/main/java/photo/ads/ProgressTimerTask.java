@@ -32,11 +32,7 @@ public final class ProgressTimerTask extends TimerTask {
             // Cancelling first keeps the count from passing 100.
             timer.cancel();
             if (!manager.adLoaded) {
-                SamplePoint listener = AdProgressManager.listener;
-                if (listener != null) {
-                    listener.a();
-                    AdProgressManager.listener = null;
-                }
+                // The listener is told on the UI thread, by DismissDialogTask.
                 ((Activity) AdProgressManager.context).runOnUiThread(new DismissDialogTask(manager));
             }
         }

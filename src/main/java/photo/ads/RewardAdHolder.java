@@ -11,9 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.editor.PaintFragment;
+import texteditor.TextEditDialog;
+import ui.paint.PhotoEditor;
+import ui.paint.TransformTouchListener;
 
 import com.doodle.best.glow.paint.R;
-import com.google.android.gms.internal.ads.qq;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,12 +27,13 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * payload's type depends on the method called: WatchVideoClickListener in a(), g0.a_2 in c(), qq
- * in loadRewardAd, PaintFragment in f(), Type in l().
+ * payload's type depends on the method called: WatchVideoClickListener in a(), g0.a_2 in
+ * onUserEarnedReward(), RewardedAd in loadRewardAd, PaintFragment in f(), Type in construct().
  */
-public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.f_2 {
+public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardCallback, ObjectConstructor, TextEditDialog.TextEditorListener {
     public static RewardAdHolder instance;
     public Object payload;
+    public Object consentInformation;
 
     public static AdLoadingDialog loadingDialog;
 
@@ -42,7 +49,7 @@ public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.
         ((WatchVideoClickListener)payload).unlockedItems.add(currentImage);
         // The whole unlocked list is stored as JSON under key items, which UnlockableItemsAdapter
         // reads back.
-        String json  = ((WatchVideoClickListener)payload).jsonParser.e(((WatchVideoClickListener)payload).unlockedItems);
+        String json  = ((WatchVideoClickListener)payload).jsonParser.toJson(((WatchVideoClickListener)payload).unlockedItems);
         ((WatchVideoClickListener)payload).prefsEditor.putString("items", json);
         ((WatchVideoClickListener)payload).prefsEditor.apply();
         // Same result as tapping a free item: the path goes back as extra img and the activity
@@ -55,12 +62,12 @@ public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.
 
 
     public void loadRewardAd(Activity activity){
-        qq rewardedAd = (qq) payload;
+        RewardedAd rewardedAd = (RewardedAd) payload;
         // Requests only when nothing is cached; callers clear payload first to force a new load.
         if (rewardedAd == null) {
-            z3.f_2 build = new z3.f_2(new u6.c_2(19));
+            adtypes.AdRequest build = new adtypes.AdRequest(new builders.AdExtras(19));
             String adId = activity.getString(R.string.ad_reward);
-            qq.a(activity, adId, build, new RewardLoadCallback(this));
+            RewardedAd.load(activity, adId, build, new RewardLoadCallback(this));
         }
 
     }
@@ -69,7 +76,7 @@ public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.
      * Notify the owner, then drop the used ad and request another.
      */
     @Override
-    public void c() {
+    public void onUserEarnedReward() {
         ((RewardCallback)((g0.a_2)payload).t).a();
         ((RewardAdHolder)((g0.a_2)payload).u).payload = null;
         ((RewardAdHolder)((g0.a_2)payload).u).loadRewardAd((Activity) ((g0.a_2)payload).s);
@@ -95,9 +102,9 @@ public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.
     public void f(int i, String editText, String fontPath) {
         PaintFragment fragment= ((PaintFragment)payload);
 
-        i3.m_2 editor  = fragment.photoEditor;
-            editor.b.setBrushDrawingMode(false);
-        View rootView = editor.d(1);
+        PhotoEditor editor  = fragment.photoEditor;
+            editor.drawingView.setBrushDrawingMode(false);
+        View rootView = editor.createEditorView(1);
         TextView txtText = (TextView) rootView.findViewById(R.id.tvPhotoEditorText);
         ImageView imgPhotoEditorClose =  rootView.findViewById(R.id.imgPhotoEditorClose);
         ImageView imgPhotoEditorApply =  rootView.findViewById(R.id.imgPhotoEditorApply);
@@ -107,7 +114,7 @@ public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.
         (txtText).setText(editText);
         (txtText).setTextColor(i);
         // The font path is kept as the text view's tag only when a typeface was created.
-        Typeface typeface = android.graphics.Typeface.createFromAsset(editor.c.getAssets(), fontPath);
+        Typeface typeface = android.graphics.Typeface.createFromAsset(editor.context.getAssets(), fontPath);
         if (typeface != null) {
             txtText.setTag(fontPath);
             txtText.setTypeface(typeface);
@@ -115,35 +122,37 @@ public final class RewardAdHolder implements z3.m_2, RewardCallback, w7.o_2, h3.
 
         // gestureControl carries the editor, border, text view, font path and root view the touch
         // listener uses.
-        i3.g_2 touchListener =editor.e();
+        TransformTouchListener touchListener =editor.createTouchListener();
         m.b_2 gestureControl = new m.b_2();
         gestureControl.v= editor;
         gestureControl.r = frmBorder;
         gestureControl.s  = txtText;
         gestureControl.u = fontPath;
         gestureControl.t = rootView;
-        touchListener.x = gestureControl;
+        touchListener.tapListener = gestureControl;
         rootView.setOnTouchListener(touchListener);
-        editor.a(rootView,1);
+        editor.addEditorView(rootView,1);
 
-        ((PaintFragment)payload).paintView.b();
+        ((PaintFragment)payload).paintView.clearRedo();
+        // OK applies the new item and turns drawing back on; Cancel removes it.
+        fragment.okCancelPanel.setVisibility(View.VISIBLE);
 
     }
 
 
 
     @Override
-    public Object l() {
+    public Object construct() {
         // payload must be a parameterized Type whose first argument is a class, e.g.
-        // EnumSet<Color> yields an empty EnumSet of Color; otherwise s6.l_2 is thrown.
+        // EnumSet<Color> yields an empty EnumSet of Color; otherwise JsonIOException is thrown.
         Type type = (Type) payload;
         String errorMessageSuffix = "Invalid EnumSet type: " + type.toString();
         if (!(type instanceof ParameterizedType)) {
-            throw new s6.l_2(errorMessageSuffix);
+            throw new JsonIOException(errorMessageSuffix);
         }
         Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (!(elementType instanceof Class)) {
-            throw new s6.l_2(errorMessageSuffix);
+            throw new JsonIOException(errorMessageSuffix);
         }
         return EnumSet.noneOf((Class) elementType);
     }

@@ -1,8 +1,10 @@
 package photo.ads;
 
-import com.google.android.gms.internal.ads.qq;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-public final class RewardLoadCallback extends b4.a_2 {
+public final class RewardLoadCallback extends AdLoadCallback<RewardedAd> {
     public final RewardAdHolder owner;
 
     public RewardLoadCallback(RewardAdHolder owner) {
@@ -10,14 +12,14 @@ public final class RewardLoadCallback extends b4.a_2 {
     }
 
     @Override
-    public final void r(z3.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // A failed load clears the cached ad, so the next loadRewardAd call requests again.
         owner.payload = null;
     }
 
     @Override
-    public final void s(Object obj) {
-        qq rewardedAd = (qq) obj;
+    public final void onAdLoaded(RewardedAd obj) {
+        RewardedAd rewardedAd = (RewardedAd) obj;
         owner.payload = rewardedAd;
     }
 }

@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.doodle.best.glow.paint.R;
-
-import h1.f0_2;
-import h1.f1_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -26,7 +25,7 @@ import java.util.Random;
  * Mode 0 lists category names with their backgrounds; mode 1 lists asset paths inside one category
  * and handles locking.
  */
-public final class UnlockableItemsAdapter extends f0_2 {
+public final class UnlockableItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final  int[] drawableIds;
     public final Activity activity;
 
@@ -60,8 +59,8 @@ public final class UnlockableItemsAdapter extends f0_2 {
 
 
     @Override
-    public final f1_2 d(RecyclerView parent) {
-        f1_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         switch (mode) {
 
 
@@ -83,7 +82,7 @@ public final class UnlockableItemsAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         int i;
         switch (mode) {
@@ -100,7 +99,7 @@ public final class UnlockableItemsAdapter extends f0_2 {
     }
 
     @Override
-    public final void c(f1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (mode) {
             case 0:
                 CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
@@ -133,12 +132,10 @@ public final class UnlockableItemsAdapter extends f0_2 {
                 if (hostActivity == null) {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 } else {
-                    s_2 requestManager = com.bumptech.glide.b_2.b(hostActivity).v.b(hostActivity);
+                    RequestManager requestManager = Glide.with(hostActivity);
                     String imageUrl = "file:///android_asset/" + (String) ((List) this.items).get(i);
 
-                    Context context = requestManager.s;
-                    com.bumptech.glide.b_2 glide = requestManager.r;
-                    new com.bumptech.glide.q_2(glide, requestManager, Drawable.class, context).v(imageUrl).t(itemHolder.itemImage);
+                    requestManager.load(imageUrl).into(itemHolder.itemImage);
 
                     Random random = new Random();
                     // The background is chosen again on each bind, so it can change as rows
@@ -153,11 +150,11 @@ public final class UnlockableItemsAdapter extends f0_2 {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     String savedItems = sharedPreferences.getString("items", null);
                     List unlockedItems = null;
-                    u7.n_2 gson = new u7.n_2();
+                    Gson gson = new Gson();
                     if (savedItems != null) {
-                        Type type = new ItemListTypeToken(this).b;
+                        Type type = new ItemListTypeToken(this).getType();
                         // ItemListTypeToken supplies ArrayList<String> as the decode target.
-                        unlockedItems = (List) gson.b(savedItems, type);
+                        unlockedItems = (List) gson.fromJson(savedItems, type);
                     } else {
                         unlockedItems = new ArrayList();
                     }
@@ -173,6 +170,8 @@ public final class UnlockableItemsAdapter extends f0_2 {
                         itemHolder.lockIcon.setVisibility(8);
                         break;
                     }
+                    // A recycled row may have hidden its lock for a free item.
+                    itemHolder.lockIcon.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.doodle.best.glow.paint.R;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -13,12 +14,12 @@ import kids.doodle.best.photo.apps_tech.MyApplication;
 
 public final class WatchVideoClickListener implements DialogInterface.OnClickListener {
    public final UnlockableItemsAdapter adapter;
-    public final u7.n_2 jsonParser;
+    public final Gson jsonParser;
     public final int position;
     public final SharedPreferences.Editor prefsEditor;
     public final List unlockedItems;
 
-    public WatchVideoClickListener(UnlockableItemsAdapter adapter, int position, List unlockedItems, u7.n_2 jsonParser, SharedPreferences.Editor prefsEditor) {
+    public WatchVideoClickListener(UnlockableItemsAdapter adapter, int position, List unlockedItems, Gson jsonParser, SharedPreferences.Editor prefsEditor) {
         this.adapter = adapter;
         this.position = position;
         this.unlockedItems = unlockedItems;

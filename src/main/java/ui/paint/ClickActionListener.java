@@ -23,7 +23,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 PhotoEditor photoEditor = this.editor;
-                ArrayList arrayList = photoEditor.addedViews;
+                ArrayList arrayList = photoEditor.undoViews;
                 // The contains check makes repeat clicks, or clicks on views not added, do
                 // nothing. A removed view goes to redoViews, and the listener gets the remaining
                 // count.

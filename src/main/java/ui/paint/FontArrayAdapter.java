@@ -13,11 +13,12 @@ public final class FontArrayAdapter extends ArrayAdapter {
 
     public FontArrayAdapter(Context context, int textViewResourceId, Object[] objects) {
         super(context, textViewResourceId, objects);
+        this.context = context;
+        this.fontNames = (String[]) objects;
     }
 
     /**
-     * Each row is drawn in its own font, loaded from the textfonts asset folder. The constructor
-     * does not set context and fontNames, so both must be assigned before the first row is shown.
+     * Each row is drawn in its own font, loaded from the textfonts asset folder.
      */
     public final View getView(int i, View view, ViewGroup viewGroup) {
         view = super.getView(i, view, viewGroup);

@@ -15,13 +15,14 @@ import java.io.FileOutputStream;
 import app.editor.PaintFragment;
 
 /**
- * Writes PaintFragment.saveLayout to file as PNG off the UI thread. The result is null on success
- * or the caught Exception.
+ * Captures PaintFragment.saveLayout on the UI thread and writes it to file as PNG off it. The
+ * result is null on success or the caught Exception.
  */
 public final class SaveImageTask extends AsyncTask {
     public final ResultCallback callback;
     public final PhotoEditor editor;
     public final File file;
+    public Bitmap bitmap;
 
     public SaveImageTask(PhotoEditor photoEditor, File file, ResultCallback resultCallback) {
         this.editor = photoEditor;
@@ -40,9 +41,8 @@ public final class SaveImageTask extends AsyncTask {
             FileOutputStream fileOutputStream = new FileOutputStream(file, false);
             // With no parentView the file is still created but left empty.
             if (this.editor.parentView != null) {
-                PaintFragment.saveLayout.setDrawingCacheEnabled(true);
                 // PNG is lossless, so the quality value of 100 is ignored.
-                PaintFragment.saveLayout.getDrawingCache().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -92,8 +92,11 @@ public final class SaveImageTask extends AsyncTask {
                 imageView2.setVisibility(8);
             }
         }
-        // Turning the cache off drops any earlier cached image. The capture in doInBackground then
-        // reflects the hidden decorations.
+        // Turning the cache off drops any earlier cached image, so the capture reflects the hidden
+        // decorations. It is taken here on the UI thread, before the caller may clear the canvas;
+        // doInBackground only writes it.
         PaintFragment.saveLayout.setDrawingCacheEnabled(false);
+        PaintFragment.saveLayout.setDrawingCacheEnabled(true);
+        this.bitmap = PaintFragment.saveLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
     }
 }

@@ -21,7 +21,7 @@ public final class EditChoiceListener implements DialogInterface.OnClickListener
         // position is the item id, which is the index into SavedImages.paths.
         intent.putExtra("img", (String) SavedImages.paths.get((int) position));
         // -1 is Activity.RESULT_OK; the result is set before finish so the caller receives it.
-        fragment.s().setResult(-1, intent);
-        fragment.s().finish();
+        fragment.getActivity().setResult(-1, intent);
+        fragment.getActivity().finish();
     }
 }

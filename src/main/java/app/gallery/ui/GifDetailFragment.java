@@ -15,37 +15,37 @@ public class GifDetailFragment extends Fragment {
     public GifDecoderView gifView;
 
     @Override
-    public final void E() {
-        V = true;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public final void H(Bundle bundle) {
-        super.H(bundle);
-        BaseBundle arguments = x;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         // Same argument key as ImageDetailFragment; null when no arguments were given.
         gifPath = arguments != null ? arguments.getString("extra_image_data") : null;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(com.doodle.best.glow.paint.R.layout.gif_image_detail_fragment, viewGroup, false);
         gifView = (GifDecoderView) view.findViewById(com.doodle.best.glow.paint.R.id.gifImageView);
-        // Uses gifPath set in H; if H has not run yet, the view gets null.
+        // Uses gifPath set in onCreate; if onCreate has not run yet, the view gets null.
         gifView.setPath(gifPath);
-        // Playback starts as soon as the view is built; b0 stops and restarts it later.
+        // Playback starts as soon as the view is built; setUserVisibleHint stops and restarts it later.
         gifView.play();
-        if (View.OnClickListener.class.isInstance(s())) {
-            gifView.setOnClickListener((View.OnClickListener) s());
+        if (View.OnClickListener.class.isInstance(getActivity())) {
+            gifView.setOnClickListener((View.OnClickListener) getActivity());
         }
         return view;
     }
 
     @Override
-    public final void J() {
-        V = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (gifView != null) {
-            // Stopped here as well as in b0(false), so a view still shown when J runs stops
+            // Stopped here as well as in setUserVisibleHint(false), so a view still shown when onDestroy runs stops
             // playing.
             gifView.stop();
             gifView.setImageDrawable(null);
@@ -53,8 +53,8 @@ public class GifDetailFragment extends Fragment {
     }
 
     @Override
-    public final void b0(boolean z) {
-        super.b0(z);
+    public final void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // Plays the animation only while the fragment is shown
         if (gifView != null) {
             if (!z) {

@@ -22,37 +22,37 @@ public class ImageDetailFragment extends Fragment {
     public ImageView imageView;
 
     @Override
-    public final void E() {
-        V = true;
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Loads the image through the hosting activity's loader and forwards clicks to it
-        if (ImageDetailActivity.class.isInstance(s())) {
-            ((ImageDetailActivity) s()).imageLoader.loadImage(imagePath, imageView, true);
+        if (ImageDetailActivity.class.isInstance(getActivity())) {
+            ((ImageDetailActivity) getActivity()).imageLoader.loadImage(imagePath, imageView, true);
         }
 
-        if (View.OnClickListener.class.isInstance(s())) {
+        if (View.OnClickListener.class.isInstance(getActivity())) {
             // Clicks go to the host only when it implements View.OnClickListener; otherwise the
             // image has no click handler.
-            imageView.setOnClickListener((View.OnClickListener) s());
+            imageView.setOnClickListener((View.OnClickListener) getActivity());
         }
     }
 
     @Override
-    public final void H(Bundle bundle) {
-        super.H(bundle);
-        BaseBundle arguments = x;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         imagePath = arguments != null ? arguments.getString("extra_image_data") : null;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(com.doodle.best.glow.paint.R.layout.image_detail_fragment, viewGroup, false);
         imageView = (ImageView) view.findViewById(com.doodle.best.glow.paint.R.id.imageView);
         return view;
     }
 
     @Override
-    public final void J() {
-        V = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (imageView != null) {
             // Cancels a load still running for this view
             LoadTask task = ImageLoader.getLoadTask(imageView);

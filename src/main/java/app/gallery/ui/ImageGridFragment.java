@@ -36,8 +36,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     public int thumbnailSpacing;
 
     @Override
-    public final void H(Bundle bundle) {
-        super.H(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // SavedImages.paths is static, so it is cleared first, or re-entering would list every
         // file twice.
         SavedImages.paths.clear();
@@ -76,25 +76,25 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             Log.e("ImageGridFragment", sb2.toString());
         }
         // Pixel sizes; ColumnCountListener divides the grid width by their sum.
-        thumbnailSize = y().getDimensionPixelSize(R.dimen.image_thumbnail_size);
-        thumbnailSpacing = y().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
-        FragmentActivity activity = s();
+        thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+        thumbnailSpacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
+        FragmentActivity activity = getActivity();
         this.adapter = new ImageGridAdapter(this, activity);
-        s();
+        getActivity();
         LoaderConfig config = new LoaderConfig();
         config.applyDefaults();
-        FragmentActivity context = s();
+        FragmentActivity context = getActivity();
         int size = this.thumbnailSize;
         // Built with thumbnailSize; ColumnCountListener later overwrites imageWidth and
         // imageHeight with the measured cell side.
         ThumbnailLoader thumbnailLoader = new ThumbnailLoader(context, size);
         this.loader = thumbnailLoader;
         thumbnailLoader.placeholder = BitmapFactory.decodeResource(thumbnailLoader.resources, R.drawable.empty_photo);
-        this.loader.setup(s().H.f(), config);
+        this.loader.setup(getActivity().getSupportFragmentManager(), config);
     }
 
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.image_grid_fragment, viewGroup, false);
         GridView gridView = (GridView) inflate.findViewById(R.id.gridView);
         ConstraintLayout clEmpty = (ConstraintLayout) inflate.findViewById(R.id.clEmpty);
@@ -103,7 +103,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         clEmpty.setVisibility(8);
         if (SavedImages.paths.size() == 0) {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(s(), "Gallery is empty", 1).show();
+            Toast.makeText(getActivity(), "Gallery is empty", 1).show();
             clEmpty.setVisibility(0);
         }
         gridView.setAdapter(adapter);
@@ -115,18 +115,18 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void N() {
-        V = true;
+    public final void onPause() {
+        super.onPause();
         loader.update();
         ImageLoader imageLoader = this.loader;
-        // suspended stays true until O clears it.
+        // suspended stays true until onResume clears it.
         imageLoader.suspended = true;
         imageLoader.update();
     }
 
     @Override
-    public final void O() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         ImageLoader imageLoader = this.loader;
         imageLoader.suspended = false;
         imageLoader.update();
@@ -135,20 +135,20 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void Q() {
+    public final void onStart() {
         // Closes the screen when there is nothing to show
         if (SavedImages.paths.size() == 0) {
-            Toast.makeText(s(), "Gallery is empty", Toast.LENGTH_LONG).show();
-            s().finish();
+            Toast.makeText(getActivity(), "Gallery is empty", Toast.LENGTH_LONG).show();
+            getActivity().finish();
         }
-        V = true;
+        super.onStart();
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // j is the adapter item id, the index into SavedImages.paths; view is passed on for the
         // open animation.
-        AlertDialog create = new AlertDialog.Builder(s()).setMessage("what do you like to do?").setPositiveButton("Edit", new EditChoiceListener(this, j)).setNegativeButton("View", new ImageOpenListener(this, j, view)).create();
+        AlertDialog create = new AlertDialog.Builder(getActivity()).setMessage("what do you like to do?").setPositiveButton("Edit", new EditChoiceListener(this, j)).setNegativeButton("View", new ImageOpenListener(this, j, view)).create();
         create.show();
     }
 }

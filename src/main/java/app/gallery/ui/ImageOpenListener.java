@@ -23,9 +23,9 @@ public final class ImageOpenListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent(fragment.s(), ImageDetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ImageDetailActivity.class);
         intent.putExtra("extra_image", (int) position);
         // The scale-up starts from the tapped thumbnail's own bounds.
-        fragment.s().startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+        fragment.getActivity().startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
     }
 }

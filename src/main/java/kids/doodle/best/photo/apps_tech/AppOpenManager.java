@@ -5,12 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.internal.ads.sb;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -23,9 +23,9 @@ import photo.ads.AppOpenLoadCallback;
  * Tracks the foreground activity through activity callbacks. onStart is called by
  * AppOpenManager_LifecycleAdapter on ON_START.
  */
-public class AppOpenManager implements o_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
-    public sb appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public AppOpenLoadCallback loadCallback;
     public long loadTime = 0;
     public final MyApplication application;
@@ -34,7 +34,7 @@ public class AppOpenManager implements o_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        b0_2.z.w.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void fetchAd() {
@@ -47,10 +47,10 @@ public class AppOpenManager implements o_2, Application.ActivityLifecycleCallbac
 
         AdExtras build = new AdExtras(19);
         AdRequest adRequest = new AdRequest(build);
-        sb.a(application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, loadCallback);
+        AppOpenAd.load(application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, loadCallback);
     }
 
-    @x_2(j_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // isShowingAd is static, so it blocks a second ad from any instance. A stale or missing ad
         // triggers a reload instead of a show.
@@ -60,10 +60,10 @@ public class AppOpenManager implements o_2, Application.ActivityLifecycleCallbac
                     new AdCallbackAdapter(2, this);
 
             // The callback is set before showing so full-screen events reach this manager.
-            appOpenAd.b.r = fullScreenContentCallback;
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // This is the last started or resumed activity. It is null after any activity is
             // destroyed.
-            appOpenAd.b(currentActivity);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             fetchAd();

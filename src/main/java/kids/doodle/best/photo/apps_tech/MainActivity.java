@@ -8,8 +8,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
 
-import java.util.List;
-
 import adtypes.AdRequest;
 import builders.AdExtras;
 import compat.CompatActivity;
@@ -39,9 +37,8 @@ public class MainActivity extends CompatActivity {
         ViewPager2 viewPager = findViewById(R.id.pager);
         // The adapter is set before the page callback is registered.
         viewPager.setAdapter(new UnlockableItemsAdapter(this));
-        // The callback goes straight into the pager's callback list and receives page changes from
-        // then on.
+        // The callback receives page changes from then on.
         IndicatorPageCallback pageChangeCallback = new IndicatorPageCallback(this);
-        ((List) viewPager.t.b).add(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 }

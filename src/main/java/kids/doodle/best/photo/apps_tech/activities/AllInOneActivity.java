@@ -9,10 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.doodle.best.glow.paint.R;
 
@@ -23,7 +22,7 @@ import compat.CompatActivity;
 import app.editor.FolderRequest;
 import app.editor.GalleryFragment;
 import app.editor.HomeFragment;
-import editor.PaintFragment;
+import app.editor.PaintFragment;
 import app.editor.ReplaceFragmentListener;
 
 import photo.ads.AdProgressManager;
@@ -46,7 +45,7 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
      * Static fields are shared by every instance and outlive recreation of the activity within the
      * process.
      */
-    public static RelativeLayout unityAdsRoot;
+    public static RelativeLayout adContainer;
     public static String currentFolder="";
 
     @Override
@@ -56,24 +55,24 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         setContentView(R.layout.activity_allinone);
         // Hardware volume keys then adjust the music stream.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        unityAdsRoot = findViewById(R.id.unityads_root);
+        adContainer = findViewById(R.id.unityads_root);
 
         backgroundMusic = MediaPlayer.create(this, R.raw.background);
         // 0.15 on both channels keeps the background loop quiet.
         backgroundMusic.setVolume(0.15f, 0.15f);
         backgroundMusic.start();
 
-        j0_2 manager = H.f();
+        FragmentManager manager = getSupportFragmentManager();
         // Begin the transaction
-        a_2 ft = new a_2(manager);
-        ft.f(R.id.fragment_container, new HomeFragment(), "home", 1);
-        ft.c();
-        ft.e(false);
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(R.id.fragment_container, new HomeFragment(), "home");
+        ft.addToBackStack(null);
+        ft.commit();
 
         // The interstitial is requested once per creation, using the ad unit string resource.
         AdProgressManager.getInstance(this).loadInterstitialAd(this, getString(R.string.inter_ads));
 
-        MyApplication.getInstance().activityTracker.attach(this);
+        MyApplication.getInstance().rewardAdHolder.loadRewardAd(this);
     }
 
     @Override
@@ -120,12 +119,12 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         // Codes 10 and 20 run a save or a share on PaintFragment. Nothing happens if another
         // fragment fills the container.
         if (requestCode == 10) {
-            q_2 fragment = H.f().z(R.id.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment instanceof PaintFragment)
                 ((PaintFragment) fragment).saveImage(null);
         }
         if (requestCode == 20) {
-            q_2 fragment = H.f().z(R.id.fragment_container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment instanceof PaintFragment)
                 ((PaintFragment) fragment).shareImage();
         }
@@ -133,50 +132,46 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
 
     @Override
     public final void showHomeFragment() {
-        j0_2 manager = H.f();
-        a_2 ft = new a_2(manager);
-        ft.f(R.id.fragment_container, new HomeFragment(), "home", 2);
-        ft.c();
-        ft.e(false);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.replace(R.id.fragment_container, new HomeFragment(), "home");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
-    public final void navigateTo(String whereTo, String id, ArrayList<Integer> stickersResId) {
+    @Override
+    public final void navigateTo(String whereTo, String id, ArrayList<String> stickersResId) {
         Log.w("BackBtn",whereTo);
-        j0_2 fm = H.f();
+        FragmentManager fm = getSupportFragmentManager();
         FolderRequest r = new FolderRequest(fm, id);
-        // The list is created on first use, and each call appends a FolderRequest before the
-        // transaction.
-        if (fm.k == null) {
-            fm.k = new ArrayList();
-        }
-        fm.k.add(r);
+        // Each call adds a FolderRequest back-stack listener before the transaction.
+        fm.addOnBackStackChangedListener(r);
 
         // Begin the transaction
-        a_2 ft = new a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // Replace the contents of the container with the new fragment
         if (whereTo.equals("home")) {
-            q_2 fragment = new HomeFragment();
-            ft.f(R.id.fragment_container, fragment, "home", 1);
+            Fragment fragment = new HomeFragment();
+            ft.add(R.id.fragment_container, fragment, "home");
         } else if (whereTo.equals("gallery")) {
-            q_2 fragment = new GalleryFragment();
+            Fragment fragment = new GalleryFragment();
             Bundle args = new Bundle();
             args.putString("folder", id);
-            fragment.a0(args);
-            ft.f(R.id.fragment_container, fragment, "gallery", 1);
+            fragment.setArguments(args);
+            ft.add(R.id.fragment_container, fragment, "gallery");
         } else if (whereTo.equals("paint")) {
-            q_2 frag = PaintFragment.newInstance(id, id, stickersResId);
-            ft.f(R.id.fragment_container, frag, "paint", 1);
+            Fragment frag = PaintFragment.newInstance(id, id, stickersResId);
+            ft.add(R.id.fragment_container, frag, "paint");
         } else if (whereTo.equals("recreate_paint")) {
             // For recreate_paint, a request is queued on the manager before the new paint fragment
             // is added.
-            fm.v(new i0_2(
-                    fm, -1, 0), false);
-            q_2 frag = PaintFragment.newInstance(id, id, stickersResId);
-            ft.f(R.id.fragment_container, frag, "paint", 1);
+            fm.popBackStack();
+            Fragment frag = PaintFragment.newInstance(id, id, stickersResId);
+            ft.add(R.id.fragment_container, frag, "paint");
         }
         // Complete the changes added above
-        ft.c();
-        ft.e(false);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -184,6 +179,6 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         super.onBackPressed();
         Log.w("BackBtn","All in one:");
         // The ads root is hidden after every back press, including one that finishes the activity.
-        unityAdsRoot.setVisibility(View.GONE);
+        adContainer.setVisibility(View.GONE);
     }
 }

@@ -1,0 +1,25 @@
+package g2;
+
+import ui.paint.PhotoEditor;
+import ui.paint.TapListener;
+
+/**
+ * Tap listener of an emoji item (kind 19). It holds only the editor, so taps change nothing.
+ */
+public final class TextEditListener implements TapListener {
+    public final int kind;
+    public final PhotoEditor editor;
+
+    public TextEditListener(int kind, PhotoEditor editor) {
+        this.kind = kind;
+        this.editor = editor;
+    }
+
+    @Override
+    public void onSingleTap() {
+    }
+
+    @Override
+    public void onLongPress() {
+    }
+}

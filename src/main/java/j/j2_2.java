@@ -1,0 +1,34 @@
+package j;
+
+import android.widget.AbsListView;
+
+import app.gallery.ui.ImageGridFragment;
+
+/**
+ * One scroll listener whose behaviour is chosen by kind. Kind 1 (owner ImageGridFragment) pauses
+ * the thumbnail loader while the grid flings.
+ */
+public final class j2_2 implements AbsListView.OnScrollListener {
+    public final int kind;
+    public final Object owner;
+
+    public j2_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (kind) {
+            case 1:
+                ((ImageGridFragment) owner).loader.setPauseWork(scrollState == SCROLL_STATE_FLING);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

@@ -1,0 +1,7 @@
+package j0;
+
+/**
+ * Marks a layout that takes part in layout callbacks; it declares no methods of its own.
+ */
+public interface LayoutCallback {
+}

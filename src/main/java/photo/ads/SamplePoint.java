@@ -1,0 +1,8 @@
+package photo.ads;
+
+/**
+ * Told once when an ad break of AdProgressManager ends.
+ */
+public interface SamplePoint {
+    void a();
+}

@@ -1,0 +1,8 @@
+package result;
+
+/**
+ * The result handed to event.listener.ResultCallback.
+ */
+public class ResultData
+{
+}

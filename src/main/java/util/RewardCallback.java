@@ -1,0 +1,14 @@
+package util;
+
+import app.editor.PaintFragment;
+
+/**
+ * Gives the emoji and sticker lists the paint screen they add their items to.
+ */
+public final class RewardCallback {
+    public final PaintFragment fragment;
+
+    public RewardCallback(PaintFragment fragment) {
+        this.fragment = fragment;
+    }
+}
