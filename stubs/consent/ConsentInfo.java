@@ -1,29 +1,17 @@
 // Stand-in for the UMP consent SDK (ConsentInformation, UserMessagingPlatform, ConsentForm), not served here.
-// Consent reports that ads may be requested; the update succeeds at once and no form is needed. No network.
+// Consent reports that ads may be requested; an update runs on its requester and succeeds at once
+// (support.ConsentUpdateTask); no form is needed. No network.
 package consent;
 
 import android.app.Activity;
-import android.content.Context;
 
-import consentrequest.ConsentRequestParams;
+import requests.ConsentRequester;
 
 public class ConsentInfo {
-    private static ConsentInfo instance;
-
-    public static synchronized ConsentInfo get(Context context) {
-        if (instance == null) {
-            instance = new ConsentInfo();
-        }
-        return instance;
-    }
+    public final ConsentRequester requester = new ConsentRequester();
 
     public boolean canRequestAds() {
         return true;
-    }
-
-    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParams params,
-                                         SuccessListener onSuccess, FailureListener onFailure) {
-        onSuccess.onConsentInfoUpdateSuccess();
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, DismissedListener listener) {

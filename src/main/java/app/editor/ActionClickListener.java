@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     PaintFragment fragment = (PaintFragment) textHelper.fragment;
                     fragment.hidePanelsExcept(null);
                     PhotoEditor photoEditor = fragment.photoEditor;
-                    photoEditor.drawingView.setBrushDrawingMode(false);
+                    photoEditor.activeBrush.setBrushDrawingMode(false);
                     // view type 3 is the text view
                     View editorView = photoEditor.createEditorView(3);
                     TextView textView = (TextView) editorView.findViewById(R.id.tvPhotoEditorText);

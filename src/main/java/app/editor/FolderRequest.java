@@ -3,8 +3,8 @@ package app.editor;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Pairs a fragment manager with a folder name, both stored exactly as passed. It hears the back
- * stack changes of that manager and reacts to none of them.
+ * Pairs a fragment with a folder name, both stored exactly as passed.
+ * It hears the back stack changes of that fragment manager and reacts to none of them.
  */
 public final class FolderRequest implements FragmentManager.OnBackStackChangedListener {
     public final FragmentManager fragment;

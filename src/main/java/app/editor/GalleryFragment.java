@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -179,8 +180,22 @@ public class GalleryFragment extends Fragment {
     public final void loadFolder(String str) {
         try {
             if (imageLoader != null) {
-                imageLoader.clearMemoryCache();
-                imageLoader.clearDiskCache();
+                if (imageLoader.isInited()) {
+                    imageLoader.clearMemoryCache();
+                    if (imageLoader.isInited()) {
+                        File[] listFiles =
+                                imageLoader.getDiskCache().getDirectory().listFiles();
+                        if (listFiles != null) {
+                            for (File delete : listFiles) {
+                                delete.delete();
+                            }
+                        }
+                    } else {
+                        throw new IllegalStateException("ImageLoader must be init with configuration before using");
+                    }
+                } else {
+                    throw new IllegalStateException("ImageLoader must be init with configuration before using");
+                }
             }
             pictureUrls = new ArrayList<>();
             String[] strArr = getActivity().getAssets().list("pictures");

@@ -1,6 +1,7 @@
 package app.editor;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -23,11 +24,15 @@ import billing.RemoveAdsPurchase;
 
 import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -502,7 +507,8 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                 }
             }
         } catch (Exception e) {
-            // Exceptions are logged. The call itself never throws.
+            // Exceptions are logged. The call itself
+            // never throws.
             e.printStackTrace();
         }
     }
@@ -529,22 +535,42 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
     }
 
     /**
-     * Runs on every view build, but ImageLoader.init lets only the first configuration take
-     * effect. Later calls just log a warning.
+     * Runs on every view build, but the synchronized block at the end lets only the first
+     * configuration take effect. Later calls just log a warning.
      */
     public static void initImageLoader(FragmentActivity activityContext) {
         Context appContext = activityContext.getApplicationContext();
-        // Thread priority 3, one cached size per image in memory, MD5 disk-cache names, LIFO task
-        // order and debug logs. The disk cache is unlimited in the "uil-images" cache
-        // subdirectory, the memory cache gets one eighth of the memory class, and the default
-        // display options are used.
+        File cacheDirectory = StorageUtils.getCacheDirectory(appContext, false);
+        File individualCacheDirectory = new File(cacheDirectory, "uil-images");
+        // Uses the "uil-images" subdirectory if it exists or can be created. Otherwise it
+        // falls back to the parent cache directory.
+        if (individualCacheDirectory.exists() || individualCacheDirectory.mkdir()) {
+            cacheDirectory = individualCacheDirectory;
+        }
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+        int memoryClass = activityManager.getMemoryClass();
+        // Bit 1048576 is ApplicationInfo.FLAG_LARGE_HEAP. With it set, the large memory class
+        // is used.
+        if ((appContext.getApplicationInfo().flags & 1048576) != 0) {
+            memoryClass = activityManager.getLargeMemoryClass();
+        }
+        // Memory cache gets one eighth of the class in bytes. For example, 256 MB gives 256 *
+        // 1048576 / 8 = 33554432 bytes (32 MB). Classes of 16384 MB or more overflow int.
+        memoryClass = (memoryClass * 1048576) / 8;
+        // Thread priority 3, one cached size per image in memory, LIFO task order and debug logs.
+        // The unlimited disk cache names files by MD5 and keeps the "uil-images" directory as its
+        // reserve.
+        // Default display options: power-of-two sampling, with zero and false elsewhere.
         ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(appContext)
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(appContext, true), cacheDirectory, new Md5FileNameGenerator()))
+                .memoryCache(new LruMemoryCache(memoryClass))
                 .writeDebugLogs()
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
+
+        // Locks on the shared loader instance so two threads cannot both install a configuration.
         ImageLoader.getInstance().init(imageLoaderConfiguration);
     }
 

@@ -92,7 +92,7 @@ import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 public class PaintFragment extends Fragment implements View.OnClickListener {
 
 	/**
-	 * Reset to 0 whenever the view is created and whenever resetOrExit clears the canvas.
+	 * Reset to 0 whenever the view is created and whenever handleBackPressed clears the canvas.
 	 */
 	public static long startTime = 0L;
 	public static RelativeLayout saveLayout = null;
@@ -122,7 +122,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 	 * -1 means no brush has been chosen yet. Otherwise it holds the tag of the last selected
 	 * brush.
 	 */
-	public int mBrushIndex = -1;
+	public int brushIndex = -1;
 	/**
 	 * -1 means no pattern has been chosen yet. Otherwise it holds the tag of the last selected
 	 * pattern.
@@ -148,7 +148,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 	public static void selectBrush(PaintFragment fragment, View view, boolean hidePanel) {
 		// The tag must be the Integer index set when the brush buttons are built.
 		int brushIndex = (Integer) view.getTag();
-		fragment.mBrushIndex = brushIndex;
+		fragment.brushIndex = brushIndex;
 		// Tag i maps to the drawables brush<i+1>_on and brush<i+1>. A missing drawable leaves that
 		// image unchanged.
 		int selectedId = fragment.getResources().getIdentifier("brush" + (brushIndex + 1) + "_on", "drawable",
@@ -317,12 +317,12 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.activity_paint1, container, false);
 
 		startTime = 0L;
-		AllInOneActivity.adContainer.setVisibility(View.VISIBLE);
+		AllInOneActivity.unityAdsRoot.setVisibility(View.VISIBLE);
 
 		FragmentActivity context = getActivity();
 		AdView adView = new AdView(context);
 		adView.setAdUnitId(getString(R.string.ad_banner));
-		AllInOneActivity.adContainer.addView(adView);
+		AllInOneActivity.unityAdsRoot.addView(adView);
 
 		Bundle extras = new Bundle();
 		// Asks for a collapsible banner anchored at the bottom.
@@ -611,8 +611,8 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		brushButtons.add(view.findViewById(R.id.brush16));
 		brushButtons.add(view.findViewById(R.id.brush17));
 
-		// Keys are the 0-based tags of the locked (odd) brushes, and brushes with no entry have no
-		// lock view. The key and the number in the lock id do not always match: tag 5 uses lock5.
+		// Keys are the 0-based brush tags, and brushes with no entry have no lock view. The key
+		// and the number in the lock id do not always match: tag 11 uses lock12.
 		HashMap<Integer, View> brushLocks = new HashMap<Integer, View>();
 		brushLocks.put(1, view.findViewById(R.id.lock2));
 		brushLocks.put(3, view.findViewById(R.id.lock4));
@@ -784,7 +784,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		if (!getResources().getBoolean(R.bool.show_ads) || getActivity().getPackageName().contains("full")
 				|| PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("remove_ads", false)) {
-			AllInOneActivity.adContainer.setVisibility(View.GONE);
+			AllInOneActivity.unityAdsRoot.setVisibility(View.GONE);
 		}
 		return view;
 	}
@@ -927,7 +927,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 	}
 
 
-	public final void resetOrExit(boolean paramBoolean, boolean paramBoolean2, boolean paramBoolean3) {
+	public final void handleBackPressed(boolean paramBoolean, boolean paramBoolean2, boolean paramBoolean3) {
 		Log.e("test123", "hm " + paramBoolean + " hh " + paramBoolean2 + " nn " + paramBoolean3);
 		emojiList.setVisibility(View.INVISIBLE);
 		this.photoEditor.clearSelection();
@@ -962,7 +962,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 					Log.e("test123", "hm 2");
 					paintView.clearAll();
 					startTime = 0L;
-					this.photoEditor.clearViews();
+					this.photoEditor.refresh();
 					((View) brushButtons.get(0)).performClick();
 
 					// The background color panel opens only for a blank page, meaning

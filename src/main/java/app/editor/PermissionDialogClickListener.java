@@ -65,7 +65,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // Clicking the first brush button restores the default brush, so brushButtons
                     // must not be empty.
                     frag.paintView.clearAll();
-                    frag.photoEditor.clearViews();
+                    frag.photoEditor.refresh();
                     ((View) frag.brushButtons.get(0)).performClick();
 
                     // The background picker opens only when a random color was just chosen for a
@@ -79,13 +79,13 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     }
                 }
 
-                if (closeAfter) frag.photoEditor.clearViews();
+                if (closeAfter) frag.photoEditor.refresh();
                 dialog.dismiss();
                 break;
             default:
                 // The static ad container stays visible on the reset path and is hidden only
                 // before returning home.
-                AllInOneActivity.adContainer.setVisibility(View.VISIBLE);
+                AllInOneActivity.unityAdsRoot.setVisibility(View.VISIBLE);
                 PhotoEditor photoEditor = frag.photoEditor;
 
                 if (!clear) {
@@ -94,7 +94,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
 
                     frag.paintView.setBGColor(color);
                     frag.paintView.clearAll();
-                    photoEditor.clearViews();
+                    photoEditor.refresh();
                     ((View) frag.brushButtons.get(0)).performClick();
 
                     if (!keep && frag.imagePath == null) {
@@ -107,9 +107,9 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 }
 
                 if (!clear) {
-                    photoEditor.clearViews();
+                    photoEditor.refresh();
                 } else {
-                    AllInOneActivity.adContainer.setVisibility(View.GONE);
+                    AllInOneActivity.unityAdsRoot.setVisibility(View.GONE);
                     ((AllInOneActivity) frag.getActivity()).showHomeFragment();
                 }
 

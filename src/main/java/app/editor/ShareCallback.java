@@ -66,7 +66,7 @@ public final class ShareCallback implements ResultCallback, SaveCallback {
                     intent2.putExtra(Intent.EXTRA_TEXT,
                             "\nLet me recommend you this application\n\n" +
                                     "https://play.google.com/store/apps/details?id="
-                                    + activity.getPackageName() + "\n\n");
+                                    + "com.nostra13.universalimageloader" + "\n\n");
                     intent2.putExtra(Intent.EXTRA_STREAM, uri);
                     // On API 29+ the send intent launches directly, without a chooser.
                     frag.startActivity(intent2);
@@ -81,7 +81,7 @@ public final class ShareCallback implements ResultCallback, SaveCallback {
 
                     share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
                             "https://play.google.com/store/apps/details?id="
-                            + activity.getPackageName() + "\n\n");
+                            + "com.nostra13.universalimageloader" + "\n\n");
 
                     String permission = context.getPackageName() + ".com.doodle.best.glow.paint.provider";
                     // The authority is the package name plus a fixed suffix.

@@ -37,9 +37,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (action) {
-            // Codes 0, 14 and 15 differ only in the three flags passed to resetOrExit.
+            // Codes 0, 14 and 15 differ only in the three flags passed to handleBackPressed.
             case 0:
-                host.resetOrExit(true, false, false);
+                host.handleBackPressed(true, false, false);
                 break;
             case 1:
                 PaintFragment f1 = host;
@@ -60,10 +60,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     f1.brushPanel.setVisibility(View.INVISIBLE);
                 }
 
-                // A negative mBrushIndex means no saved brush, so nothing is reselected. Otherwise
+                // A negative brushIndex means no saved brush, so nothing is reselected. Otherwise
                 // the saved brush button is selected again with the flag false.
-                if (f1.mBrushIndex >= 0)
-                    PaintFragment.selectBrush(f1, (View) f1.brushButtons.get(f1.mBrushIndex), false);
+                if (f1.brushIndex >= 0)
+                    PaintFragment.selectBrush(f1, (View) f1.brushButtons.get(f1.brushIndex), false);
 
                 // All toolbar icons are reset each time so only the active tool looks selected.
                 // The stickers button reuses the emoji drawable.
@@ -242,7 +242,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         paintView.redoStrokes.add(magicStrokes.remove(magicStrokes.size() - 1));
                     }
                     // A fresh empty stroke is always left at the end for the next touch.
-                    magicStrokes.add(paintView.magicPaint.duplicate());
+                    magicStrokes.add(paintView.magicPaint.createStroke());
                     // The cached bitmap still contains the removed stroke, so it is recycled and
                     // dropped before invalidate().
                     if (paintView.cacheBitmap != null) {
@@ -263,7 +263,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // listener is cast to PhotoEditor, so any other StickerParent throws. The
                         // brush view stays in the container but still moves to redo.
                         if (view instanceof BrushDrawView) {
-                            BrushDrawView brushDrawView = photoEditor.drawingView;
+                            BrushDrawView brushDrawView = photoEditor.activeBrush;
                             if (brushDrawView != null) {
                                 StickerParent brushViewChangeListener = brushDrawView.brushViewChangeListener;
                                 if (brushViewChangeListener == null) return;
@@ -326,7 +326,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         magicStrokes.remove(magicStrokes.size() - 1);
                     }
                     magicStrokes.add(redoStrokes.remove(redoStrokes.size() - 1));
-                    magicStrokes.add(paintView.magicPaint.duplicate());
+                    magicStrokes.add(paintView.magicPaint.createStroke());
 
                     if (paintView.cacheBitmap != null) {
                         if (!paintView.cacheBitmap.isRecycled()) {
@@ -346,7 +346,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // A BrushDrawView redo is handled entirely by the listener's
                         // redoBrushView. Nothing is removed from redoViews here.
                         if (view instanceof BrushDrawView) {
-                            BrushDrawView brushDrawView = photoEditor.drawingView;
+                            BrushDrawView brushDrawView = photoEditor.activeBrush;
                             if (brushDrawView != null) {
                                 StickerParent brushViewChangeListener = brushDrawView.brushViewChangeListener;
                                 if (brushViewChangeListener == null) return;
@@ -418,10 +418,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 host.okCancelPanel.setVisibility(View.INVISIBLE);
                 break;
             case 14:
-                host.resetOrExit(false, false, false);
+                host.handleBackPressed(false, false, false);
                 break;
             case 15:
-                host.resetOrExit(false, true, true);
+                host.handleBackPressed(false, true, true);
                 break;
             case 16:
                 PaintFragment f16 = host;

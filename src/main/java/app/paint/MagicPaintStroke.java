@@ -20,7 +20,7 @@ public class MagicPaintStroke {
      * A new empty stroke of the same type, with copies of the paints, so that later colour and
      * width changes leave this stroke as it was drawn.
      */
-    public MagicPaintStroke duplicate() {
+    public MagicPaintStroke createStroke() {
         MagicPaintStroke copy = new MagicPaintStroke();
         copy.type = type;
         for (Paint p : paints) {

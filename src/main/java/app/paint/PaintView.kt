@@ -18,6 +18,7 @@ import android.view.View
 import com.burhanrashid52.imageeditor.photoeditor.PhotoEditorView
 import com.doodle.best.glow.paint.R
 import nl.dionsegijn.konfetti.ParticleSystem
+import nl.dionsegijn.konfetti.emitters.StreamEmitter
 import editor.PaintListener
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
@@ -36,7 +37,7 @@ class PaintView : View {
     private var paintListener: SaveCallback? = null
     private var lastX: Float = 0.toFloat()
     private var lastY: Float = 0.toFloat()
-    var canvasState: CanvasState? = CanvasState()
+    var canvasState: CanvasState? = null
 
     private var paintContext: Context? = null
     val lastPathes: MutableList<Path>
@@ -738,7 +739,8 @@ class PaintView : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         synchronized(this) {
-            // Only the first non-zero size is recorded.
+            // Only the first non-zero size is recorded; canvasState must be set before layout or
+            // this throws.
             if (canvasState!!.width == 0 || canvasState!!.height == 0) {
                 canvasState!!.width = w
                 canvasState!!.height = h
@@ -861,10 +863,11 @@ class PaintView : View {
 
                             burst.setPosition(x - 50f, x + 50f, y - 50f, y + 50f)
 
-                            // 300 particles per second for 500 ms, spread over a 100x100 box
-                            // around the point where the stroke ended; streamFor starts the
-                            // system on confettiView.
-                            burst.streamFor(300, 500L)
+                            val streamEmitter = StreamEmitter()
+                            // 300 particles per second for 500 ms, with no cap on the count, spread
+                            // over a 100x100 box around the point where the stroke ended; emitter
+                            // starts the system on confettiView.
+                            burst.emitter(streamEmitter.build(300, 500L, -1))
                         }
                     }
 
@@ -872,7 +875,7 @@ class PaintView : View {
 
                     // Starts a new stroke from a duplicate of the finished one, so the next path
                     // keeps the same type and paints but is kept in its own entry.
-                    magicStrokes.add(magicStrokes[magicStrokes.size - 1].duplicate())
+                    magicStrokes.add(magicStrokes[magicStrokes.size - 1].createStroke())
 
                     if (randomColorMode) {
                         randomColor = pickRandomColor(randomColor, null)

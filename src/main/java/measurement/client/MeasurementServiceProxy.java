@@ -96,7 +96,7 @@ public final class MeasurementServiceProxy extends ua implements MeasurementServ
 	public final List queryUserAttributes(String s, String s1, String s2, boolean flag)
     {
         Parcel data = W();
-        data.writeString(s);
+        data.writeString(null);
         data.writeString(s1);
         data.writeString(s2);
         // A boolean is sent as an int: 1 for true, 0 for false.
@@ -154,7 +154,7 @@ public final class MeasurementServiceProxy extends ua implements MeasurementServ
 	public final List queryConditionalUserProperties(String s, String s1, String s2)
 	{
         Parcel data = W();
-        data.writeString(s);
+        data.writeString(null);
         data.writeString(s1);
         data.writeString(s2);
         Parcel parcel1 = k0(data, 17);

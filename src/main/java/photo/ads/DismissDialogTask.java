@@ -2,8 +2,8 @@ package photo.ads;
 
 import android.app.Dialog;
 
-// Ends the ad break on the UI thread: tells the listener once, then dismisses the progress dialog
-// if it is showing
+// Runs on the UI thread and tells the listener once, ending the ad break.
+// Dismisses the progress dialog if it is showing
 public final class DismissDialogTask implements Runnable {
     public final AdProgressManager manager;
 

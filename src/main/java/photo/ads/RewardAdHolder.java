@@ -103,7 +103,7 @@ public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardC
         PaintFragment fragment= ((PaintFragment)payload);
 
         PhotoEditor editor  = fragment.photoEditor;
-            editor.drawingView.setBrushDrawingMode(false);
+            editor.activeBrush.setBrushDrawingMode(false);
         View rootView = editor.createEditorView(1);
         TextView txtText = (TextView) rootView.findViewById(R.id.tvPhotoEditorText);
         ImageView imgPhotoEditorClose =  rootView.findViewById(R.id.imgPhotoEditorClose);

@@ -18,7 +18,8 @@ public final class FontArrayAdapter extends ArrayAdapter {
     }
 
     /**
-     * Each row is drawn in its own font, loaded from the textfonts asset folder.
+     * Each row is drawn in its own font, loaded from the textfonts asset folder. The constructor
+     * keeps context and fontNames for the rows.
      */
     public final View getView(int i, View view, ViewGroup viewGroup) {
         view = super.getView(i, view, viewGroup);

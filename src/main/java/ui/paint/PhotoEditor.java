@@ -28,7 +28,7 @@ import measurement.client.CountListener;
 public final class PhotoEditor implements StickerParent {
     public final ViewGroup parentView;
     public final ImageView imageView;
-    public final BrushDrawView drawingView;
+    public final BrushDrawView activeBrush;
     public final Context context;
     public final boolean scalable;
     public final ArrayList<View> undoViews = new ArrayList<>();
@@ -39,9 +39,9 @@ public final class PhotoEditor implements StickerParent {
         this.context = builder.context;
         this.parentView = builder.parentView;
         this.imageView = builder.imageView;
-        this.drawingView = builder.brushDrawingView;
+        this.activeBrush = builder.brushDrawingView;
         this.scalable = builder.scalable;
-        this.drawingView.setBrushViewChangeListener(this);
+        this.activeBrush.setBrushViewChangeListener(this);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class PhotoEditor implements StickerParent {
     /**
      * Removes every item and forgets undo and redo.
      */
-    public void clearViews() {
+    public void refresh() {
         for (View view : undoViews) {
             if (!(view instanceof BrushDrawView)) {
                 parentView.removeView(view);

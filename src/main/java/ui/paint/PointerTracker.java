@@ -2,13 +2,15 @@ package ui.paint;
 
 import android.view.MotionEvent;
 
+import com.google.android.gms.internal.measurement.l3_2;
+
 /**
  * State of a two-finger gesture: the ids of the two tracked pointers, the event the gesture is
  * measured from, and the spans, focus and pressures worked out by updateState. -1 marks a span or
  * scale factor not yet computed for the current event.
  */
 public final class PointerTracker {
-    public final ScaleGestureListener listener;
+    public final l3_2 listener;
     public boolean gestureInProgress;
     public boolean invalidGesture;
     public boolean active0MostRecent;
@@ -28,7 +30,7 @@ public final class PointerTracker {
     public float previousPressure;
     public final Vector2F currentSpanVector = new Vector2F();
 
-    public PointerTracker(ScaleGestureListener listener) {
+    public PointerTracker(l3_2 listener) {
         this.listener = listener;
     }
 

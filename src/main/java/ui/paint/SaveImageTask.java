@@ -15,8 +15,8 @@ import java.io.FileOutputStream;
 import app.editor.PaintFragment;
 
 /**
- * Captures PaintFragment.saveLayout on the UI thread and writes it to file as PNG off it. The
- * result is null on success or the caught Exception.
+ * Writes PaintFragment.saveLayout to file as PNG off the UI thread. The result is null on success
+ * or the caught Exception.
  */
 public final class SaveImageTask extends AsyncTask {
     public final ResultCallback callback;

@@ -3,11 +3,13 @@ package ui.paint;
 import android.graphics.PointF;
 import android.view.View;
 
+import com.google.android.gms.internal.measurement.l3_2;
+
 /**
  * Applies a two-finger gesture to a view. It pans by the focus movement, scales by the span ratio
  * and rotates by the angle between span directions.
  */
-public final class ScaleRotateListener extends ScaleGestureListener {
+public final class ScaleRotateListener extends l3_2 {
     public final TransformTouchListener owner;
     public final Vector2F startDirection;
     public float pivotX;

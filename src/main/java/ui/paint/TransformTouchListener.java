@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.doodle.best.glow.paint.R;
+import com.google.android.gms.internal.measurement.l3_2;
 
 import common.ListUtils;
 import measurement.client.CountListener;
@@ -145,7 +146,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
         }
         if (!pointerTracker.invalidGesture) {
             boolean z = pointerTracker.gestureInProgress;
-            ScaleGestureListener scaleListener = pointerTracker.listener;
+            l3_2 scaleListener = pointerTracker.listener;
             if (!z) {
                 // Before a gesture starts, a down records the first pointer. A second pointer
                 // starts tracking, and the listener decides whether the gesture proceeds.

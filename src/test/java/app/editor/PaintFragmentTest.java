@@ -128,7 +128,7 @@ public class PaintFragmentTest {
     @Test
     public void opensWithDefaultBrushAndDraws() {
         assertEquals(View.VISIBLE, visibility(R.id.brushPanel));
-        assertEquals(0, paint.mBrushIndex);
+        assertEquals(0, paint.brushIndex);
         assertEquals(0, paint.paintView.magicPaint.type);
         stroke(50, 50, 150, 150);
         assertEquals(1, drawn());
@@ -194,7 +194,7 @@ public class PaintFragmentTest {
         assertEquals("[\"11\"]", activity.getSharedPreferences("UnlockBrush", Context.MODE_PRIVATE)
                 .getString("brushes", null));
         assertEquals(View.GONE, visibility(R.id.lock12));
-        assertEquals(11, paint.mBrushIndex);
+        assertEquals(11, paint.brushIndex);
         paint = openPaint("i1", null);
         assertEquals(View.GONE, visibility(R.id.lock12));
         assertEquals(View.VISIBLE, visibility(R.id.lock2));
@@ -238,7 +238,7 @@ public class PaintFragmentTest {
         click(R.id.brush3);
         click(R.id.btnNew);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(0, paint.mBrushIndex);
+        assertEquals(0, paint.brushIndex);
         click(R.id.btnBack);
         assertTrue(top() instanceof HomeFragment);
     }
@@ -283,7 +283,7 @@ public class PaintFragmentTest {
     public void adFreeEditorOpensWithoutBanner() {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("remove_ads", true).commit();
         paint = openPaint("i1", null);
-        assertEquals(View.GONE, AllInOneActivity.adContainer.getVisibility());
+        assertEquals(View.GONE, AllInOneActivity.unityAdsRoot.getVisibility());
         assertEquals(View.VISIBLE, visibility(R.id.brushPanel));
     }
 

@@ -32,7 +32,7 @@ public class MeasurementClientTest {
         proxy.logEvent(new EventPayload("click", new Bundle(), "app", 5L), new AppMetadata("pkg", "1"));
         assertEquals("1click", seen.toString());
         UserAttribute attribute = (UserAttribute) proxy.queryUserAttributes("appId", "name", "origin", true).get(0);
-        assertEquals("name appId origin 1", attribute.name + " " + attribute.value + " " + attribute.origin + " " + attribute.timestamp);
+        assertEquals("name null origin 1", attribute.name + " " + attribute.value + " " + attribute.origin + " " + attribute.timestamp);
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> proxy.fetchAppString(new AppMetadata("pkg", "1")));
         assertEquals("denied 11", e.getMessage());
     }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import app.paint.PaintView;
 import editor.PaintListener;
 import nl.dionsegijn.konfetti.KonfettiView;
+import state.CanvasState;
 import ui.paint.BrushDrawView;
 
 /**
@@ -39,6 +40,7 @@ public class PhotoEditorView extends RelativeLayout {
     private void init() {
         source = new ImageView(getContext());
         paintView = new PaintView(getContext(), null);
+        paintView.setCanvasState(new CanvasState());
         paintView.setOnFrameworkListener(new PaintListener(this));
         brushDrawingView = new BrushDrawView(getContext(), null);
         konfettiView = new KonfettiView(getContext());

@@ -23,7 +23,8 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
-                // Dispatch onStart only once per logger: bit 1 marks onStart as delivered, and a
+                // Dispatch onStart only once per logger
+                // Bit 1 marks onStart as delivered. The mask is stored before the check, so a
                 // repeat call with the same logger returns.
                 if (!logger.approveCall("onStart", 1)) {
                     return;

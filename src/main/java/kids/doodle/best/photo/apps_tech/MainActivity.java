@@ -37,7 +37,8 @@ public class MainActivity extends CompatActivity {
         ViewPager2 viewPager = findViewById(R.id.pager);
         // The adapter is set before the page callback is registered.
         viewPager.setAdapter(new UnlockableItemsAdapter(this));
-        // The callback receives page changes from then on.
+        // The callback goes straight into the pager's callback list and receives page changes from
+        // then on.
         IndicatorPageCallback pageChangeCallback = new IndicatorPageCallback(this);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }

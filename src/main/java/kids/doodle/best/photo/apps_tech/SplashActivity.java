@@ -5,15 +5,21 @@ import android.os.Bundle;
 
 import com.doodle.best.glow.paint.R;
 
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import adclient.AdsSettingManager;
 import callbacks.TaskCallback;
 import compat.CompatActivity;
+import consent.ConsentComponent;
 import consent.ConsentInfo;
+import consent.DeviceUtils;
 import consentrequest.ConsentRequestParams;
 import forms.ConsentFormCallback;
 import photo.ads.RewardAdHolder;
+import requests.ConsentRequester;
+import support.ConsentUpdateTask;
 
 public class SplashActivity extends CompatActivity {
 
@@ -43,7 +49,7 @@ public class SplashActivity extends CompatActivity {
             RewardAdHolder holder = new RewardAdHolder();
             // The consent info comes from the application context because the holder is static and
             // is shared by later activities.
-            holder.consentInformation = ConsentInfo.get(context);
+            holder.consentInformation = (ConsentInfo) ConsentComponent.get(context).infoProvider.get();
             RewardAdHolder.instance = holder;
         }
         RewardAdHolder instance = RewardAdHolder.instance;
@@ -52,6 +58,12 @@ public class SplashActivity extends CompatActivity {
         // Shared by the form callback and the failure callback below.
         TaskCallback executeWhenCanRequestAds = new TaskCallback(14, this);
 
+        ArrayList testDeviceIds = new ArrayList();
+        Context debugContext = getApplicationContext();
+        testDeviceIds.add("TEST-DEVICE-HASHED-ID");
+        if (!DeviceUtils.isEmulator()) {
+            testDeviceIds.contains(DeviceUtils.hashedDeviceId(debugContext));
+        }
         ConsentRequestParams params = new ConsentRequestParams();
         params.underAgeOfConsent = true;
         params.appId = null;
@@ -59,8 +71,9 @@ public class SplashActivity extends CompatActivity {
         ConsentInfo consentInformation = (ConsentInfo) instance.consentInformation;
         ConsentFormCallback formCallback = new ConsentFormCallback(this, 4, executeWhenCanRequestAds);
         TaskCallback failureCallback = new TaskCallback(13, executeWhenCanRequestAds);
-        // Request the consent info update
-        consentInformation.requestConsentInfoUpdate(this, params, formCallback, failureCallback);
+        // Request the consent info update on the requester's executor
+        ConsentRequester requester = consentInformation.requester;
+        ((Executor) requester.executor).execute(new ConsentUpdateTask(requester, this, params, formCallback, failureCallback));
 
         // Consent saved earlier may already allow ads, so initialization can start here without
         // waiting for the update. The started flag stops a second start.

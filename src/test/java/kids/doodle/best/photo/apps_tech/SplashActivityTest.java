@@ -59,7 +59,7 @@ public class SplashActivityTest {
     public void consentFailureStillMovesOnOnce() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
         splash.adsHelper = new RewardAdHolder();
-        splash.adsHelper.consentInformation = consent.ConsentInfo.get(splash);
+        splash.adsHelper.consentInformation = new consent.ConsentInfo();
         TaskCallback failure = new TaskCallback(13, new TaskCallback(14, splash));
         failure.onConsentInfoUpdateFailure("offline");
         failure.onConsentInfoUpdateFailure("offline");

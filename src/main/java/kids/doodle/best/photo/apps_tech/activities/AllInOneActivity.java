@@ -45,7 +45,7 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
      * Static fields are shared by every instance and outlive recreation of the activity within the
      * process.
      */
-    public static RelativeLayout adContainer;
+    public static RelativeLayout unityAdsRoot;
     public static String currentFolder="";
 
     @Override
@@ -55,7 +55,7 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         setContentView(R.layout.activity_allinone);
         // Hardware volume keys then adjust the music stream.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        adContainer = findViewById(R.id.unityads_root);
+        unityAdsRoot = findViewById(R.id.unityads_root);
 
         backgroundMusic = MediaPlayer.create(this, R.raw.background);
         // 0.15 on both channels keeps the background loop quiet.
@@ -144,7 +144,8 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         Log.w("BackBtn",whereTo);
         FragmentManager fm = getSupportFragmentManager();
         FolderRequest r = new FolderRequest(fm, id);
-        // Each call adds a FolderRequest back-stack listener before the transaction.
+        // The list is created on first use, and each call appends a FolderRequest before the
+        // transaction.
         fm.addOnBackStackChangedListener(r);
 
         // Begin the transaction
@@ -179,6 +180,6 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         super.onBackPressed();
         Log.w("BackBtn","All in one:");
         // The ads root is hidden after every back press, including one that finishes the activity.
-        adContainer.setVisibility(View.GONE);
+        unityAdsRoot.setVisibility(View.GONE);
     }
 }

@@ -77,8 +77,8 @@ public class AllInOneActivityTest {
 
         activity.navigateTo("paint", "pictures/p1.png", null);
         assertTrue(shown() instanceof PaintFragment);
-        assertEquals(View.VISIBLE, AllInOneActivity.adContainer.getVisibility());
-        AdView banner = (AdView) AllInOneActivity.adContainer.getChildAt(0);
+        assertEquals(View.VISIBLE, AllInOneActivity.unityAdsRoot.getVisibility());
+        AdView banner = (AdView) AllInOneActivity.unityAdsRoot.getChildAt(0);
         assertTrue(banner.lastRequest != null && banner.adSize.fullWidth);
         int depth = fm.getBackStackEntryCount();
         PaintFragment paint = (PaintFragment) shown();
@@ -96,7 +96,7 @@ public class AllInOneActivityTest {
 
         activity.onBackPressed();
         assertTrue(shown() instanceof GalleryFragment);
-        assertEquals(View.GONE, AllInOneActivity.adContainer.getVisibility());
+        assertEquals(View.GONE, AllInOneActivity.unityAdsRoot.getVisibility());
 
         activity.showHomeFragment();
         assertTrue(shown() instanceof HomeFragment);
