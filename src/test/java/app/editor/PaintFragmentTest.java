@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import photo.ads.AdProgressManager;
@@ -203,7 +205,10 @@ public class PaintFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveWritesTheDrawingIntoMediaStore() {
+        // the screen is drawn once before the child touches it, as on a device
+        PaintFragment.saveLayout.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
         stroke(20, 20, 200, 200);
         click(R.id.btnSave);
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
@@ -211,6 +216,14 @@ public class PaintFragmentTest {
         assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
         Bitmap png = savedPicture();
         assertEquals(PaintFragment.saveLayout.getWidth(), png.getWidth());
+        // the file holds what was on screen: the stroke, not just the background beside it
+        int[] view = new int[2];
+        int[] layout = new int[2];
+        paint.paintView.getLocationInWindow(view);
+        PaintFragment.saveLayout.getLocationInWindow(layout);
+        int x = 110 + view[0] - layout[0];
+        int y = 110 + view[1] - layout[1];
+        assertNotEquals(png.getPixel(x, y + 90), png.getPixel(x, y));
     }
 
     @Test
