@@ -1,9 +1,8 @@
 // Stand-in for the Play Billing remove-ads purchase (not served here): no store, no network.
-// A purchase or a restore answers "not paid"; only a test's own setPaid call changes that.
+// A purchase answers "not paid"; only a test's own setPaid call changes that.
 package billing;
 
 import android.app.Activity;
-import android.content.Context;
 
 public class RemoveAdsPurchase {
     private static boolean paid;
@@ -11,11 +10,6 @@ public class RemoveAdsPurchase {
     /** For tests only: what the store answers from now on. */
     public static void setPaid(boolean value) {
         paid = value;
-    }
-
-    /** Restore: whether remove-ads is owned. */
-    public static boolean isPaid(Context context) {
-        return paid;
     }
 
     /** Starts the remove-ads purchase; the answer comes at once. */

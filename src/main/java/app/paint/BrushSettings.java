@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * The paints of the selected brush. magicPaint is handed to PaintView.setMagicPaint, so it is
- * rebuilt in place. brushNumber: -1 eraser, 0 neon glow, 10 rainbow, 13 shadow, 18 and up stamps.
+ * rebuilt as a new list: a stroke keeps the paints it was drawn with. brushNumber: -1 eraser,
+ * 0 neon glow, 10 rainbow, 13 shadow, 18 and up stamps.
  */
 public class BrushSettings {
     public int color;
@@ -30,13 +31,10 @@ public class BrushSettings {
     public Context context;
 
     /**
-     * Leaves one plain round stroke paint in magicPaint.
+     * Leaves one plain round stroke paint in a new magicPaint list.
      */
     public void fillMagicPaint() {
-        if (magicPaint == null) {
-            magicPaint = new ArrayList<>();
-        }
-        magicPaint.clear();
+        magicPaint = new ArrayList<>();
         magicPaint.add(basePaint(strokeWidth));
     }
 

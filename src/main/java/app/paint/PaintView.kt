@@ -931,6 +931,9 @@ class PaintView : View {
 
         magicStrokes.add(magicPaint!!)
         magicStrokes[magicStrokes.size - 1].paints = paints
+        // magicPaint stays the brush's template, apart from the stroke: later colour and width
+        // changes reach it and the stroke in progress, never a finished stroke.
+        magicPaint = magicPaint!!.createStroke()
 
         redoStrokes.clear()
 

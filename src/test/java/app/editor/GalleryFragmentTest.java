@@ -101,6 +101,7 @@ public class GalleryFragmentTest {
         assertEquals(1073741824, first(gallery));
         assertEquals(1073741824, savedIndex());
         assertEquals(0, onDot(gallery));
+        assertNotNull(((ImageView) page(gallery).findViewById(R.id.squareImageView1)).getDrawable());
         assertTrue(gallery.displayOptions.isCacheInMemory());
         assertFalse(gallery.displayOptions.isCacheOnDisk());
         assertEquals(ImageScaleType.IN_SAMPLE_POWER_OF_2, gallery.displayOptions.getImageScaleType());
@@ -156,6 +157,10 @@ public class GalleryFragmentTest {
         holder.pictureViews[1].performClick();
         idle();
         assertEquals("pictures/p2.png", AllInOneActivity.currentFolder);
+        // the holder rebound with a blank slot there: a tap opens nothing
+        gallery.pictureUrls.set(1, "assets://null/");
+        gallery.adapter.onBindViewHolder(holder, 0);
+        assertFalse(holder.pictureViews[1].performClick());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import tasks.ImageLoadTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeViewShowsLayoutBannerAndPromosThatOpenTheirStorePages() {
+    public void homeViewShowsLayoutBannerAndPromosThatOpenTheirStorePages() throws Exception {
         View view = launch().getView();
         // the "pictures" listing has neither 1, 4 nor 6 entries: new_home_design
         assertNull(view.findViewById(R.id.btnPictures1));
@@ -102,6 +103,9 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, view.findViewById(R.id.squareImageView5).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.ivMargin5).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnRemoveAds).getVisibility());
+        ImageView promo = view.findViewById(R.id.squareImageView1);
+        adBreak(() -> promo.getDrawable() != null);
+        assertNotNull(promo.getDrawable());
         // numeric order: 1, 2, 3, 10
         view.findViewById(R.id.squareImageView4).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.ten",
@@ -218,10 +222,12 @@ public class HomeFragmentTest {
         assertFalse(prefs().getBoolean("music.boolean", true));
         ImageView sound = top().getView().findViewById(R.id.btnSound);
         assertEquals(R.drawable.sound_offf, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        assertFalse(activity.backgroundMusic.isPlaying());
         click(R.id.btnSound);
         assertTrue(prefs().getBoolean("sounds.boolean", false));
         assertTrue(prefs().getBoolean("music.boolean", false));
         assertEquals(R.drawable.sound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        assertTrue(activity.backgroundMusic.isPlaying());
     }
 
     @Test
@@ -269,6 +275,10 @@ public class HomeFragmentTest {
         // close and cancel of the first showing set the counter to -4
         prefs().edit().putInt("rateUsCounter", -1).putInt("rateUsDialogShownCount", 0).commit();
         launch();
+        // Yes failing to open the store shows a toast and leaves the dialog open
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogClose).performClick();
         assertEquals(-4, prefs().getInt("rateUsCounter", 0));
         prefs().edit().putInt("rateUsCounter", -1).putInt("rateUsDialogShownCount", 0).commit();

@@ -132,8 +132,17 @@ public class PaintFragmentTest {
         assertEquals(View.VISIBLE, visibility(R.id.brushPanel));
         assertEquals(0, paint.brushIndex);
         assertEquals(0, paint.paintView.magicPaint.type);
+        assertTrue(randomMode());
         stroke(50, 50, 150, 150);
         assertEquals(1, drawn());
+        // a finished stroke keeps its colour and width when the brush changes afterwards
+        android.graphics.Paint done = paint.paintView.magicStrokes.get(0).paints.get(0);
+        int colour = done.getColor();
+        paint.colorPanel.getChildAt(2).performClick();
+        ((SeekBar) paint.getView().findViewById(R.id.sbStrokeWidth)).setProgress(20);
+        assertSame(done, paint.paintView.magicStrokes.get(0).paints.get(0));
+        assertEquals(colour, done.getColor());
+        assertEquals(16f, done.getStrokeWidth(), 0f);
     }
 
     @Test
@@ -152,6 +161,7 @@ public class PaintFragmentTest {
         click(R.id.btnRedo);
         assertEquals(2, drawn());
         click(R.id.btnUndo);
+        // a new stroke drops what waits for redo
         stroke(70, 70, 170, 170);
         assertTrue(paint.paintView.redoStrokes.isEmpty());
         // a tie goes to the item
@@ -159,12 +169,19 @@ public class PaintFragmentTest {
         click(R.id.btnUndo);
         assertNull(item.getParent());
         assertEquals(2, drawn());
+        // so does a width change
+        click(R.id.btnUndo);
+        assertEquals(1, paint.paintView.redoStrokes.size());
+        ((SeekBar) paint.getView().findViewById(R.id.sbStrokeWidth)).setProgress(3);
+        assertTrue(paint.paintView.redoStrokes.isEmpty());
     }
 
     @Test
     public void brushPatternColourWidthAndEraser() {
         click(R.id.brush3);
         assertEquals(2, paint.paintView.magicPaint.type);
+        assertEquals(R.drawable.brush3_on, shadowOf(((android.widget.ImageView) paint.getView()
+                .findViewById(R.id.brush3)).getDrawable()).getCreatedFromResId());
         click(R.id.btnPattern);
         assertEquals(View.VISIBLE, visibility(R.id.patternPanel));
         ((View) paint.patternButtons.get(0)).performClick();
@@ -206,7 +223,7 @@ public class PaintFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void saveWritesTheDrawingIntoMediaStore() {
+    public void saveWritesTheDrawingIntoMediaStore() throws InterruptedException {
         // the screen is drawn once before the child touches it, as on a device
         PaintFragment.saveLayout.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
         stroke(20, 20, 200, 200);
@@ -224,6 +241,20 @@ public class PaintFragmentTest {
         int x = 110 + view[0] - layout[0];
         int y = 110 + view[1] - layout[1];
         assertNotEquals(png.getPixel(x, y + 90), png.getPixel(x, y));
+        // Yes of New saves what was drawn, though the canvas is cleared before the file is written
+        ArrayList<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), saved);
+        click(R.id.btnNew);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
+        assertEquals(0, drawn());
+        saved.reset();
+        later.forEach(Runnable::run);
+        idle();
+        png = savedPicture();
+        assertNotEquals(png.getPixel(x, y + 90), png.getPixel(x, y));
+        adBreak();
     }
 
     @Test
@@ -252,6 +283,11 @@ public class PaintFragmentTest {
         click(R.id.btnNew);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, paint.brushIndex);
+        // an item alone counts as drawn
+        paint.photoEditor.addEditorView(paint.photoEditor.createEditorView(2), 2);
+        click(R.id.btnNew);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.btnCancel);
         click(R.id.btnBack);
         assertTrue(top() instanceof HomeFragment);
     }

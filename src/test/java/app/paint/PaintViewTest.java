@@ -7,12 +7,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.burhanrashid52.imageeditor.photoeditor.PhotoEditorView;
@@ -22,18 +19,15 @@ import com.doodle.best.glow.paint.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
 import app.editor.PaintFragment;
-import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 
 /**
  * Drives PaintView with touch events, hosted by PhotoEditorView and with the brush set up as
- * PaintFragment.selectBrush does; one test goes through the paint screen.
+ * PaintFragment.selectBrush does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaintViewTest {
@@ -181,48 +175,5 @@ public class PaintViewTest {
         assertTrue(screen.contains("draw color " + Color.BLUE));
         assertTrue(shadowOf(view.cacheBitmap).getDescription().contains("Path"));
         assertEquals(Color.BLUE, view.getBGColor());
-    }
-
-    @Test
-    public void editorUndoSkipsEmptyStrokesAndGivesTiesToItems() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
-                "com.doodle.best.glow.paint.lifecycle-process");
-        ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo());
-        AllInOneActivity activity = Robolectric.buildActivity(AllInOneActivity.class).setup().get();
-        activity.navigateTo("paint", "i1", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        PaintFragment paint = (PaintFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        view = paint.paintView;
-        View undo = paint.getView().findViewById(R.id.btnUndo);
-        View redo = paint.getView().findViewById(R.id.btnRedo);
-        // nothing drawn yet: one empty stroke
-        assertEquals(1, view.magicStrokes.size());
-        stroke(10, 10);
-        stroke(20, 20);
-        MagicPaintStroke second = view.magicStrokes.get(1);
-        View item = paint.photoEditor.createEditorView(2);
-        paint.photoEditor.addEditorView(item, 2);
-        item.setTag(second.priority);
-
-        undo.performClick();
-        assertNull(item.getParent());
-        undo.performClick();
-        // [first, second, empty] became [first, empty]
-        assertEquals(2, view.magicStrokes.size());
-        assertEquals(0, view.magicStrokes.get(1).paths.size());
-        assertSame(second, view.redoStrokes.get(0));
-
-        redo.performClick();
-        assertNotNull(item.getParent());
-        redo.performClick();
-        assertSame(second, view.magicStrokes.get(1));
-        assertEquals(3, view.magicStrokes.size());
-
-        // a width change drops what waits for redo
-        undo.performClick();
-        undo.performClick();
-        assertEquals(1, view.redoStrokes.size());
-        ((SeekBar) paint.getView().findViewById(R.id.sbStrokeWidth)).setProgress(3);
-        assertTrue(view.redoStrokes.isEmpty());
     }
 }

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.doodle.best.glow.paint.R;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.time.Duration;
@@ -84,8 +87,10 @@ public class AdsTest {
         holder.showAdWithLoader(activity, () -> calls.add(Thread.currentThread()));
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());
-        assertTrue(loader.findViewById(android.R.id.content) != null);
-        assertEquals("Showing Ads", findText(loader));
+        ViewGroup layout = (ViewGroup) ((ViewGroup) loader.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Showing Ads", ((TextView) layout.getChildAt(0)).getText().toString());
+        l3.a_2 spinner = (l3.a_2) ((ProgressBar) layout.getChildAt(1)).getIndeterminateDrawable();
+        assertEquals("a white spinner", Color.WHITE, spinner.I.getColor());
 
         idleFor(3000);
         assertEquals(1, calls.size());
@@ -103,11 +108,12 @@ public class AdsTest {
         assertTrue(calls.isEmpty());
         assertFalse(loader.isShowing());
         assertTrue("an ad is requested", holder.payload instanceof RewardedAd);
-    }
 
-    private static String findText(Dialog d) {
-        android.view.ViewGroup root = d.findViewById(android.R.id.content);
-        android.view.ViewGroup layout = (android.view.ViewGroup) root.getChildAt(0);
-        return ((TextView) layout.getChildAt(0)).getText().toString();
+        Object ad = holder.payload;
+        holder.showAdWithLoader(activity, () -> calls.add(Thread.currentThread()));
+        new AdCallbackAdapter(0, new g0.a_2(holder, activity, null, 28)).onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        assertFalse("a failed show closes the loader", ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame("and requests another ad", ad, holder.payload);
+        assertTrue(calls.isEmpty());
     }
 }

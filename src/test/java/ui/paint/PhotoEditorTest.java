@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.doodle.best.glow.paint.R;
 
 import app.editor.PaintFragment;
-import app.paint.MagicPaintStroke;
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,23 +103,6 @@ public class PhotoEditorTest {
         return action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     }
 
-    private void stroke(float y) {
-        float[] xs = {20, 60, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            paint.paintView.dispatchTouchEvent(ev(actions[i], xs[i], y));
-        }
-        idle();
-    }
-
-    private int drawn() {
-        int n = 0;
-        for (MagicPaintStroke s : paint.paintView.magicStrokes) {
-            if (s.paths.size() != 0) n++;
-        }
-        return n;
-    }
-
     @Test
     public void emojiIsAddedCentredAndCancelRemovesIt() {
         View item = addEmoji();
@@ -131,6 +113,9 @@ public class PhotoEditorTest {
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) item.getLayoutParams()).getRules()[RelativeLayout.CENTER_IN_PARENT]);
         assertEquals(Long.valueOf(PaintFragment.startTime), item.getTag());
         assertEquals(View.VISIBLE, paint.okCancelPanel.getVisibility());
+        // the item's apply button applies it
+        item.findViewById(R.id.imgPhotoEditorApply).performClick();
+        assertEquals(Boolean.FALSE, item.findViewById(R.id.frmBorder).getTag());
 
         click(R.id.btnCancel);
         assertNull(item.getParent());
@@ -250,35 +235,12 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void closeIsUndoableAndUndoRedoInterleaveWithStrokes() {
+    public void closeIsUndoable() {
         View item = addEmoji();
         item.findViewById(R.id.imgPhotoEditorClose).performClick();
         assertNull(item.getParent());
         assertSame(item, editor.redoViews.get(0));
         click(R.id.btnRedo);
         assertSame(editor.parentView, item.getParent());
-        click(R.id.btnOK);
-
-        stroke(40);
-        View emoji = addEmoji();
-        click(R.id.btnOK);
-        stroke(300);
-        assertEquals(2, drawn());
-        click(R.id.btnUndo);
-        assertEquals(1, drawn());
-        assertNotNull(emoji.getParent());
-        click(R.id.btnUndo);
-        assertNull(emoji.getParent());
-        click(R.id.btnUndo);
-        assertEquals(0, drawn());
-        assertNotNull(item.getParent());
-        click(R.id.btnRedo);
-        assertEquals(1, drawn());
-        assertNull(emoji.getParent());
-        click(R.id.btnRedo);
-        assertNotNull(emoji.getParent());
-        click(R.id.btnRedo);
-        assertEquals(2, drawn());
-        assertNotNull(emoji.getParent());
     }
 }

@@ -181,6 +181,8 @@ public class SavedGalleryTest {
         finishLoad(shown);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
         assertNull(ImageLoader.getLoadTask(shown));
+        shown.performClick(); // a tap goes to the activity
+        assertEquals(android.view.View.SYSTEM_UI_FLAG_LOW_PROFILE, activity.pager.getSystemUiVisibility());
     }
 
     @Test

@@ -26,11 +26,11 @@ public class AppOpenManagerTest {
 
     @Test
     public void foregroundShowsLoadedAdThenFetchesAnother() {
+        // the app comes to the foreground: ON_START reaches the manager through AppOpenManager_LifecycleAdapter
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         manager.appOpenAd = null;
-        // ON_START through the lifecycle, which finds AppOpenManager_LifecycleAdapter: nothing loaded, so fetch
-        LifecycleRegistry registry = new LifecycleRegistry(ProcessLifecycleOwner.get());
-        registry.addObserver(manager);
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START); // nothing loaded, so fetch
         AppOpenAd first = manager.appOpenAd;
         assertNotNull(first);
 

@@ -54,6 +54,12 @@ public class MainActivityTest {
             assertEquals(View.GONE, item(grid, i, R.id.lockItam).getVisibility());
         }
         assertEquals(View.VISIBLE, item(grid, 3, R.id.lockItam).getVisibility());
+        assertEquals(R.drawable.fairy_tree, shadowOf(((View) grid.getParent()).findViewById(R.id.cataText).getBackground()).getCreatedFromResId());
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(0);
+        ((UnlockableItemsAdapter) grid.getAdapter()).onBindViewHolder(row, 3); // the free row recycled for a locked item
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.lockItam).getVisibility());
+        assertEquals(R.drawable.blue_light, shadowOf(row.itemView.getBackground()).getCreatedFromResId());
+        assertNotNull("loaded by Glide", row.itemView.findViewById(R.id.temItemImg).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
 
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();

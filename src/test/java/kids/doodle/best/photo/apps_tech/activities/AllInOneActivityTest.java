@@ -80,6 +80,8 @@ public class AllInOneActivityTest {
         assertEquals(View.VISIBLE, AllInOneActivity.unityAdsRoot.getVisibility());
         AdView banner = (AdView) AllInOneActivity.unityAdsRoot.getChildAt(0);
         assertTrue(banner.lastRequest != null && banner.adSize.fullWidth);
+        assertEquals("bottom", banner.lastRequest.builder.extras.getString("collapsible"));
+        assertTrue(banner.adListener instanceof app.editor.EmptyTask);
         int depth = fm.getBackStackEntryCount();
         PaintFragment paint = (PaintFragment) shown();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the save runs at once
