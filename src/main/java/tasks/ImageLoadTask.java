@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import util.FileUtils;
+
 /**
  * Copies the image at sourceUri to outputPath in the background and hands the path to callback.
  */
@@ -25,13 +27,8 @@ public final class ImageLoadTask extends AsyncTask<String, Void, String> {
             InputStream in = contentResolver.openInputStream(Uri.parse(sourceUri));
             OutputStream out = new FileOutputStream(outputPath);
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                FileUtils.copy(in, out);
             } finally {
-                in.close();
                 out.close();
             }
             return outputPath;

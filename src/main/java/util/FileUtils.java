@@ -29,7 +29,13 @@ public final class FileUtils {
      * Writes the bytes of src to out. out is left open.
      */
     public static void copy(File src, OutputStream out) throws IOException {
-        InputStream in = new FileInputStream(src);
+        copy(new FileInputStream(src), out);
+    }
+
+    /**
+     * Writes the bytes of in to out and closes in. out is left open.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             int n;

@@ -1,16 +1,14 @@
 package measurement.client;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.editor.MenuClickListener;
 
 import photo.ads.SamplePoint;
 
 /**
- * Kind 7: after the ad break, How to draw opens the pictures gallery. a() may come from a timer
- * thread, so the work runs on the UI thread.
+ * Kind 7: after the ad break (a() is called on the UI thread), How to draw opens the pictures
+ * gallery.
  */
-public final class v5_2 implements SamplePoint, Runnable {
+public final class v5_2 implements SamplePoint {
     public final int kind;
     public final Object owner;
 
@@ -21,14 +19,6 @@ public final class v5_2 implements SamplePoint, Runnable {
 
     @Override
     public final void a() {
-        FragmentActivity activity = ((MenuClickListener) owner).owner.getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(this);
-        }
-    }
-
-    @Override
-    public final void run() {
         switch (kind) {
             default:
                 MenuClickListener listener = (MenuClickListener) owner;

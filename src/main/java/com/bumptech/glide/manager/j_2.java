@@ -19,11 +19,11 @@ import photo.ads.SamplePoint;
 import ui.paint.ResultCallback;
 
 /**
- * Kind 0: after the ad break, Art opens the saved pictures for result 3. a() may come from a
- * timer thread, so the work runs on the UI thread. Kind 1: the picture of the paint screen was
- * saved; it goes into the MediaStore (Android 10 and later) or is scanned, then data runs.
+ * Kind 0: after the ad break (a() is called on the UI thread), Art opens the saved pictures for
+ * result 3. Kind 1: the picture of the paint screen was saved; it goes into the MediaStore
+ * (Android 10 and later) or is scanned, then data runs.
  */
-public final class j_2 implements SamplePoint, Runnable, ResultCallback {
+public final class j_2 implements SamplePoint, ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object data;
@@ -61,14 +61,6 @@ public final class j_2 implements SamplePoint, Runnable, ResultCallback {
 
     @Override
     public final void a() {
-        switch (kind) {
-            default:
-                ((FragmentActivity) data).runOnUiThread(this);
-        }
-    }
-
-    @Override
-    public final void run() {
         switch (kind) {
             default:
                 // Started from the fragment, so HomeFragment receives the "img" result.

@@ -1,17 +1,15 @@
 package com.google.android.material.datepicker;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.editor.MenuClickListener;
 
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import photo.ads.SamplePoint;
 
 /**
- * Kind 5: after the ad break, New opens a blank canvas in the editor. a() may come from a timer
- * thread, so the work runs on the UI thread.
+ * Kind 5: after the ad break (a() is called on the UI thread), New opens a blank canvas in the
+ * editor.
  */
-public final class j_2 implements SamplePoint, Runnable {
+public final class j_2 implements SamplePoint {
     public final int kind;
     public final Object owner;
 
@@ -22,14 +20,6 @@ public final class j_2 implements SamplePoint, Runnable {
 
     @Override
     public final void a() {
-        FragmentActivity activity = ((MenuClickListener) owner).owner.getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(this);
-        }
-    }
-
-    @Override
-    public final void run() {
         switch (kind) {
             default:
                 // No picture: the editor starts from a blank canvas.
