@@ -221,39 +221,76 @@ public class PaintFragmentTest {
         assertEquals(11, paint.paintView.magicPaint.type);
     }
 
+    /** Waits for the picture under the drawing, draws the screen once as a device does, and gives the picture's area. */
+    private android.graphics.RectF pictureShown() throws InterruptedException {
+        android.widget.ImageView picture = paint.getView().findViewById(R.id.templateImg);
+        for (int i = 0; i < 300 && picture.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        PaintFragment.saveLayout.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+        android.graphics.RectF area = new android.graphics.RectF(picture.getDrawable().getBounds());
+        picture.getImageMatrix().mapRect(area);
+        return area;
+    }
+
+    /** Draws across the top of the picture, saves, and checks that the file shows the stroke over the picture. */
+    private void drawOverThePictureAndSave(android.graphics.RectF area, int pictureColour) {
+        float y = area.top + area.height() / 4;
+        stroke(area.centerX() - area.width() / 5, y, area.centerX() + area.width() / 5, y);
+        saved.reset();
+        click(R.id.btnSave);
+        Bitmap png = savedPicture();
+        assertEquals(PaintFragment.saveLayout.getWidth(), png.getWidth());
+        int stroke = png.getPixel((int) area.centerX(), (int) y);
+        assertNotEquals(0, android.graphics.Color.alpha(stroke));
+        assertNotEquals(pictureColour, stroke);
+        assertEquals(pictureColour, png.getPixel((int) area.centerX(), (int) (area.top + area.height() * 0.1f)));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void saveWritesTheDrawingIntoMediaStore() throws InterruptedException {
-        // the screen is drawn once before the child touches it, as on a device
-        PaintFragment.saveLayout.draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
-        stroke(20, 20, 200, 200);
-        click(R.id.btnSave);
+    public void saveWritesTheDrawingOverThePictureIntoMediaStore() throws Exception {
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), saved);
+        // a picture from the pictures gallery
+        activity.navigateTo("gallery", "1", null);
+        idle();
+        GalleryFragment gallery = (GalleryFragment) top();
+        gallery.picturesRecycler.getLayoutManager().findViewByPosition(1073741824).findViewById(R.id.squareImageView1).performClick();
+        idle();
+        paint = (PaintFragment) top();
+        drawOverThePictureAndSave(pictureShown(), 0xFFFFF8E1);
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("DCIM/" + activity.getString(R.string.saved_dir), values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
-        Bitmap png = savedPicture();
-        assertEquals(PaintFragment.saveLayout.getWidth(), png.getWidth());
-        // the file holds what was on screen: the stroke, not just the background beside it
-        int[] view = new int[2];
-        int[] layout = new int[2];
-        paint.paintView.getLocationInWindow(view);
-        PaintFragment.saveLayout.getLocationInWindow(layout);
-        int x = 110 + view[0] - layout[0];
-        int y = 110 + view[1] - layout[1];
-        assertNotEquals(png.getPixel(x, y + 90), png.getPixel(x, y));
+        // a photo picked with the Gallery button
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "photo.png");
+        Bitmap blue = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.getSupportFragmentManager().findFragmentByTag("home")
+                .onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        paint = (PaintFragment) top();
+        android.graphics.RectF area = pictureShown();
+        drawOverThePictureAndSave(area, android.graphics.Color.BLUE);
+        int x = (int) area.centerX();
+        int y = (int) (area.top + area.height() / 4);
         // Yes of New saves what was drawn, though the canvas is cleared before the file is written
         ArrayList<Runnable> later = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(later::add);
         shadowOf(activity.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), saved);
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3"), saved);
         click(R.id.btnNew);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
         assertEquals(0, drawn());
         saved.reset();
         later.forEach(Runnable::run);
         idle();
-        png = savedPicture();
-        assertNotEquals(png.getPixel(x, y + 90), png.getPixel(x, y));
+        assertNotEquals(android.graphics.Color.BLUE, savedPicture().getPixel(x, y));
         adBreak();
     }
 
@@ -342,6 +379,15 @@ public class PaintFragmentTest {
         preview.setAccessible(true);
         View button = paint.getView().findViewById(R.id.btnPreview);
         long t = SystemClock.uptimeMillis();
+        // the hidden button's place passes no tap to the home beneath the editor
+        activity.getSupportFragmentManager().findFragmentByTag("home").getView()
+                .findViewById(R.id.btnRestorePurchases).setOnClickListener(v -> fail("the home took the tap"));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        idle();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue((Boolean) preview.get(paint.paintView));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
