@@ -126,6 +126,23 @@ public class GalleryFragmentTest {
     }
 
     @Test
+    public void galleryCoversTheHomeAndTakesTapsOnItsEmptyParts() {
+        GalleryFragment gallery = open("1");
+        View noAds = activity.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.btnRemoveAds);
+        int[] at = new int[2];
+        noAds.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        idle();
+        assertEquals(View.VISIBLE, noAds.getVisibility());
+        assertEquals(255, gallery.getView().getBackground().getAlpha());
+        // the pictures take the page beside the arrows
+        assertTrue(page(gallery).findViewById(R.id.squareImageView1).getWidth() > page(gallery).findViewById(R.id.btnLeft).getWidth());
+    }
+
+    @Test
     public void savedPageIsRestoredAndWrapped() {
         RuntimeEnvironment.getApplication().getSharedPreferences("gallery", Context.MODE_PRIVATE)
                 .edit().putInt("curr_index", 5).commit();

@@ -190,6 +190,11 @@ public class HomeFragmentTest {
     @Test
     public void playOpensTemplatesAndTheChosenTemplateInTheEditor() {
         launch();
+        // all three buttons of the row show, the templates one too
+        View play = top().getView().findViewById(R.id.play_btnn);
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+        assertTrue(play.getWidth() > 0 && at[0] + play.getWidth() <= activity.getWindow().getDecorView().getWidth());
         click(R.id.play_btnn);
         Intent started = nextStarted();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
