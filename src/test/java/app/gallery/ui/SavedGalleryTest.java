@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.AbsListView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,7 +53,9 @@ public class SavedGalleryTest {
         if (name.endsWith(".gif")) {
             for (int b : GIF) out.write(b);
         } else {
-            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         out.close();
         file.setLastModified(time);
@@ -81,6 +85,7 @@ public class SavedGalleryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridShowsSquareThumbnailsOfSavedImagesNewestFirst() throws Exception {
         GridView gridView = grid().get().findViewById(com.doodle.best.glow.paint.R.id.gridView);
         ImageGridAdapter adapter = (ImageGridAdapter) gridView.getAdapter();
@@ -89,7 +94,8 @@ public class SavedGalleryTest {
         assertEquals(adapter.thumbnailHeight, cell.getLayoutParams().height);
         finishLoad(cell);
         assertNull(ImageLoader.getLoadTask(cell));
-        assertNotNull(cell.getDrawable());
+        // the cell shows the saved picture, not its placeholder
+        assertEquals(Color.RED, ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(50, 50));
     }
 
     @Test
