@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import kids.doodle.best.photo.apps_tech.MainActivity;
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import photo.ads.AdBreakTimers;
 import tasks.ImageLoadTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,12 @@ public class HomeFragmentTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.doodle.best.glow.paint.lifecycle-process");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void stopAdBreaks() throws InterruptedException {
+        AdBreakTimers.awaitStopped();
+        idle();
     }
 
     private static SharedPreferences prefs() {

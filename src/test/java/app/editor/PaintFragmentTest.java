@@ -34,6 +34,7 @@ import java.util.Arrays;
 import app.paint.MagicPaintStroke;
 import app.paint.PaintView;
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import photo.ads.AdBreakTimers;
 import photo.ads.AdProgressManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,12 @@ public class PaintFragmentTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(
                 Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
         paint = openPaint("i1", null);
+    }
+
+    @After
+    public void stopAdBreaks() throws InterruptedException {
+        AdBreakTimers.awaitStopped();
+        idle();
     }
 
     private PaintFragment openPaint(String id, ArrayList list) {
@@ -103,12 +111,13 @@ public class PaintFragmentTest {
         return n;
     }
 
-    /** Waits for the ad break to end; the timer or the ad may end it off the UI thread. */
+    /** Waits for the ad break to end, and its timer with it; the timer or the ad may end it off the UI thread. */
     private void adBreak() throws InterruptedException {
         for (int i = 0; i < 200 && AdProgressManager.listener != null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        AdBreakTimers.awaitStopped();
         idle();
     }
 

@@ -60,7 +60,7 @@ public class AdsTest {
         while (manager.progress < 100 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        Thread.sleep(200);
+        AdBreakTimers.awaitStopped();
     }
 
     @Test

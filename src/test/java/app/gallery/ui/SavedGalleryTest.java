@@ -8,8 +8,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -87,15 +90,26 @@ public class SavedGalleryTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridShowsSquareThumbnailsOfSavedImagesNewestFirst() throws Exception {
+        // Robolectric's native runtime sets its JNI constants up on the first file decode, without a
+        // lock (a device has them from the start): one decode here keeps the loader's two threads
+        // from racing to do it.
+        BitmapFactory.decodeFile(picture("temp_first.png", 0).getPath());
         GridView gridView = grid().get().findViewById(com.doodle.best.glow.paint.R.id.gridView);
         ImageGridAdapter adapter = (ImageGridAdapter) gridView.getAdapter();
         assertTrue(adapter.columnCount > 0);
         ImageView cell = (ImageView) gridView.getChildAt(adapter.columnCount);
         assertEquals(adapter.thumbnailHeight, cell.getLayoutParams().height);
-        finishLoad(cell);
+        for (int i = adapter.columnCount; i < gridView.getChildCount(); i++) {
+            finishLoad((ImageView) gridView.getChildAt(i));
+        }
         assertNull(ImageLoader.getLoadTask(cell));
-        // the cell shows the saved picture, not its placeholder
-        assertEquals(Color.RED, ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(50, 50));
+        // The cell shows the saved picture, not its placeholder: straight from the cache when the
+        // grid rebinds after the load, else fading in.
+        Drawable shown = cell.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        assertEquals(Color.RED, ((BitmapDrawable) shown).getBitmap().getPixel(50, 50));
     }
 
     @Test
