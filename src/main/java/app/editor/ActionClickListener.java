@@ -24,6 +24,7 @@ import ui.paint.TransformTouchListener;
 import consent.UserConsentManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
@@ -87,8 +88,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = fragment.getContext();
                     String assetPath = item.replace("assets://", "");
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetPath));
+                    try (InputStream in = context.getAssets().open(assetPath)) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         // an unreadable asset leaves the sticker image empty
                     }

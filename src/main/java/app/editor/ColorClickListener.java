@@ -16,10 +16,10 @@ public final class ColorClickListener implements View.OnClickListener {
     public final PaintFragment host;
     public final int index;
 
-    public ColorClickListener(PaintFragment host, int mode, int index) {
-        this.mode = index;
+    public ColorClickListener(PaintFragment host, int index, int mode) {
+        this.mode = mode;
         this.host = host;
-        this.index = mode;
+        this.index = index;
     }
 
     @Override

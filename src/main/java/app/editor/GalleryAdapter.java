@@ -96,6 +96,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (((GalleryFragment) fragment).pictureUrls.size() > i4) {
                         if (((String) ((GalleryFragment)
                                 fragment).pictureUrls.get(i4)).equals("assets://null/")) {
+                            ((GalleryFragment) fragment).imageLoader.cancelDisplayTask(holder.pictureViews[i3]);
                             holder.pictureViews[i3].setImageBitmap(null);
                             holder.pictureViews[i3].setBackground(null);
                             // A recycled slot must not keep the listener of another picture.

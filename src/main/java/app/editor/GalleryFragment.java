@@ -215,9 +215,9 @@ public class GalleryFragment extends Fragment {
                     }
                 }
             }
-            // Padding uses the number of listed entries. 14 entries leave a remainder of 2, so 4
+            // Padding uses the number of pictures. 14 pictures leave a remainder of 2, so 4
             // placeholders follow.
-            int length = strArr.length % COLUMNS;
+            int length = pictureUrls.size() % COLUMNS;
             if (length != 0) {
                 for (int i2 = 0; i2 < COLUMNS - length; i2++) {
                     pictureUrls.add("assets://null/");

@@ -199,8 +199,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                     len = getActivity().getAssets().list(file).length;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // Fallback view. The rate-us dialog opens here without the counter check used
-                    // on the normal path.
+                    // Fallback view.
                     View rootView2 = inflater.inflate(R.layout.activity_home_0, container, false);
                     addPictureView(rootView2, R.id.btnPictures1);
                     addPictureView(rootView2, R.id.btnPictures2);
@@ -208,8 +207,8 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                     addPictureView(rootView2, R.id.btnPictures4);
                     addPictureView(rootView2, R.id.btnPictures5);
                     addPictureView(rootView2, R.id.btnPictures6);
-                    // Spins forever once any picture view was collected.
-                    while (this.pictureViews.size() > 0) {
+                    for (int i = 0; i < this.pictureViews.size(); i++) {
+                        ((View) this.pictureViews.get(i)).setOnClickListener(new com.google.android.material.datepicker.a0_2(this, i, 2));
                     }
                     rootView2.findViewById(R.id.btnHowToDraw);
                     bgNewButton = rootView2.findViewById(R.id.btnBGNew);
@@ -239,16 +238,23 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                     ImageView viewById = (ImageView) rootView2.findViewById(R.id.ivMargin5);
                     SquareImageView imageView5 = (SquareImageView) rootView2.findViewById(R.id.squareImageView5);
 
-                    loadThumbnail(imageView1, (String) this.imageUrls.get(0));
-                    loadThumbnail(imageView2, (String) this.imageUrls.get(1));
-                    loadThumbnail(imageView3, (String) this.imageUrls.get(2));
-                    loadThumbnail(imageView4, (String) this.imageUrls.get(3));
-                    this.imageUrls.size();
+                    // With fewer than four URLs, get throws, and the empty catch leaves the squares
+                    // unloaded.
+                    try {
+                        loadThumbnail(imageView1, (String) this.imageUrls.get(0));
+                        loadThumbnail(imageView2, (String) this.imageUrls.get(1));
+                        loadThumbnail(imageView3, (String) this.imageUrls.get(2));
+                        loadThumbnail(imageView4, (String) this.imageUrls.get(3));
+                        this.imageUrls.size();
+                    } catch (Exception e4) {
+                    }
 
                     int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
                     com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
-                    com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
-                    showRateUsDialog();
+                    int rateUsDialogShownCount = com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
+                    if (rateUsCounter == 0 && rateUsDialogShownCount < 2) {
+                        showRateUsDialog();
+                    }
 
                     ((ImageView) rootView2.findViewById(R.id.btnRestorePurchases)).setOnClickListener(new MenuClickListener(this, 13));
                     View findViewById = rootView2.findViewById(R.id.btnRemoveAds);
@@ -271,8 +277,8 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             addPictureView(rootView3, R.id.btnPictures4);
             addPictureView(rootView3, R.id.btnPictures5);
             addPictureView(rootView3, R.id.btnPictures6);
-            // Spins forever once any picture view was collected.
-            while (this.pictureViews.size() > 0) {
+            for (int i = 0; i < this.pictureViews.size(); i++) {
+                ((View) this.pictureViews.get(i)).setOnClickListener(new com.google.android.material.datepicker.a0_2(this, i, 2));
             }
             rootView3.findViewById(R.id.btnHowToDraw);
             bgNewButton = rootView3.findViewById(R.id.btnBGNew);
@@ -302,16 +308,23 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             ImageView viewById = (ImageView) rootView3.findViewById(R.id.ivMargin5);
             SquareImageView imageView5 = (SquareImageView) rootView3.findViewById(R.id.squareImageView5);
 
-            loadThumbnail(imageView1, (String) this.imageUrls.get(0));
-            loadThumbnail(imageView2, (String) this.imageUrls.get(1));
-            loadThumbnail(imageView3, (String) this.imageUrls.get(2));
-            loadThumbnail(imageView4, (String) this.imageUrls.get(3));
-            this.imageUrls.size();
+            // With fewer than four URLs, get throws, and the empty catch leaves the squares
+            // unloaded.
+            try {
+                loadThumbnail(imageView1, (String) this.imageUrls.get(0));
+                loadThumbnail(imageView2, (String) this.imageUrls.get(1));
+                loadThumbnail(imageView3, (String) this.imageUrls.get(2));
+                loadThumbnail(imageView4, (String) this.imageUrls.get(3));
+                this.imageUrls.size();
+            } catch (Exception e4) {
+            }
 
             int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
             com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
-            com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
-            showRateUsDialog();
+            int rateUsDialogShownCount = com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
+            if (rateUsCounter == 0 && rateUsDialogShownCount < 2) {
+                showRateUsDialog();
+            }
 
             ((ImageView) rootView3.findViewById(R.id.btnRestorePurchases)).setOnClickListener(new MenuClickListener(this, 17));
             View findViewById = rootView3.findViewById(R.id.btnRemoveAds);

@@ -252,12 +252,14 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 					FileUtils.copy(initialFile, out);
 					out.close();
 				} catch (IOException e) {
+					out.close();
 					throw e;
 				}
 			} catch (IOException e) {
 				throw e;
 			} catch (Throwable e) {
-				// any other failure is ignored and the record created so far is returned
+				// any other failure is thrown on like an IOException
+				throw e;
 			}
 			return imageUri;
 		} catch (Throwable e) {
@@ -553,7 +555,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 			colorButton.setScaleType(ScaleType.CENTER_INSIDE);
 
 			colorButton.setBackgroundColor(brushColors[i]);
-			colorButton.setImageDrawable(d);
+			colorButton.setImageDrawable(d.getConstantState().newDrawable());
 
 			colorButton.setOnClickListener(new ColorClickListener(this, i, 0));
 
@@ -856,8 +858,8 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		pencilWidthButton.setImageResource(R.drawable.image_selector_shape);
 		eraserButton.setImageResource(R.drawable.eraser_unselect);
 		textButton.setImageResource(R.drawable.text_unselect);
-		emojiButton.setImageResource(R.drawable.emoji_select);
-		stickersButton.setImageResource(R.drawable.emoji_select);
+		emojiButton.setImageResource(v.getId() == R.id.btnEmoji ? R.drawable.emoji_select : R.drawable.emoji_unselect);
+		stickersButton.setImageResource(v.getId() == R.id.btnStickers ? R.drawable.emoji_select : R.drawable.emoji_unselect);
 	}
 
 	/**
@@ -934,7 +936,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		okCancelPanel.setVisibility(View.INVISIBLE);
 
 		paintView.setEnableDraw(true);
-		newButton.setImageResource(R.drawable.image_selector_pencile);
+		newButton.setImageResource(R.drawable.btn_paper_new);
 		pencilButton.setImageResource(R.drawable.image_selector_pencile);
 		patternButton.setImageResource(R.drawable.image_selector_shape);
 		colorButton.setImageResource(R.drawable.image_selector_color);

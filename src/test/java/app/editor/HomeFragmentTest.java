@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -23,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.wisesharksoftware.localgallery.ui.ImageGridActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +127,32 @@ public class HomeFragmentTest {
         view.findViewById(R.id.squareImageView1).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.one",
                 nextStarted().getDataString());
+    }
+
+    /** An asset listing that fails, as AssetManager.list may on a device. */
+    @Implements(AssetManager.class)
+    public static class FailingAssetList extends ShadowArscAssetManager14 {
+        static String failing;
+
+        @Implementation
+        protected static String[] nativeList(long ptr, String path) throws IOException {
+            if (path.equals(failing)) {
+                throw new IOException(path);
+            }
+            return ShadowArscAssetManager14.nativeList(ptr, path);
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingAssetList.class)
+    public void failedPicturesListingBuildsThePlainHome() {
+        // the "pictures" folder, then one of its entries
+        for (String failing : new String[]{"pictures", "p1.png"}) {
+            FailingAssetList.failing = failing;
+            View view = launch().getView();
+            assertFalse(failing, view.findViewById(R.id.btnNew).hasOnClickListeners());
+            assertTrue(failing, view.findViewById(R.id.btnSound).hasOnClickListeners());
+        }
     }
 
     @Test
