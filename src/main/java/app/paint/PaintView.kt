@@ -127,7 +127,7 @@ class PaintView : View {
                     // the scale is 0.5, giving 1080x720 with dx = 0 and dy = 600.
                     var ratio = Math.min(this.width * 1.0 / sourceImage!!.width, this.height * 1.0 / sourceImage!!.height).toFloat()
 
-                    if (sourceImage!!.width > this.width) {
+                    if (sourceImage!!.width > this.width || sourceImage!!.height > this.height) {
                         source = Math.min(ratio, 1f)
                     } else {
                         source = Math.max(ratio, 1f)
@@ -699,7 +699,7 @@ class PaintView : View {
                 try {
                     val bais = paintContext!!.assets.open(imagePath!!)
 
-                    sourceImage = BitmapFactory.decodeStream(bais)
+                    sourceImage = bais.use { BitmapFactory.decodeStream(it) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -38,14 +38,15 @@ public final class SaveImageTask extends AsyncTask {
             // failure to open the file, goes to the catch below.
             file.getParentFile().mkdirs();
             // false truncates an existing file rather than appending.
-            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
-            // With no parentView the file is still created but left empty.
-            if (this.editor.parentView != null) {
-                // PNG is lossless, so the quality value of 100 is ignored.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
+                // With no parentView the file is still created but left empty.
+                if (this.editor.parentView != null) {
+                    // PNG is lossless, so the quality value of 100 is ignored.
+                    this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
             }
-            fileOutputStream.flush();
-            fileOutputStream.close();
             Log.d("PhotoEditor", "Filed Saved Successfully");
             return null;
         } catch (Exception e) {

@@ -296,7 +296,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                 if (this.topView == null || !hitTest(this.topRect, this.topView, rawX, rawY)) {
                     if (this.bottomView == null || !hitTest(this.bottomRect, this.bottomView, rawX, rawY)) {
                         if (!hitTest(this.topRect, this.imageView, rawX, rawY) && !hitTest(this.bottomRect, this.imageView, rawX, rawY)) {
-                            view.animate().translationY(0.0F).translationY(0.0F);
+                            view.animate().translationX(0.0F).translationY(0.0F);
                         }
                     }
                 }

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import texteditor.TextEditDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {
     private AllInOneActivity activity;
@@ -205,6 +207,11 @@ public class PhotoEditorTest {
         touch.onTouch(item, ev(MotionEvent.ACTION_MOVE, 0, 0, 0, 1));
         assertEquals(0.5f, item.getScaleY(), 0.01f);
         assertEquals(-90f, item.getRotation(), 0.01f);
+        // Let go outside the picture, the item slides back to its place.
+        touch.onTouch(item, ev(MotionEvent.ACTION_UP, -50, -50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, item.getTranslationX(), 0.01f);
+        assertEquals(0f, item.getTranslationY(), 0.01f);
     }
 
     @Test
