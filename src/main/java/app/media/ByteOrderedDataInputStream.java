@@ -241,7 +241,8 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
         // The returned count may be less than len, so callers needing an exact length must loop or
         // use readFully.
         int ch = this.dataInput.read(b, off, len);
-        this.bytesRead += ch;
+        // -1 at the end of the stream reads no byte.
+        this.bytesRead += Math.max(ch, 0);
         return ch;
     }
 

@@ -62,12 +62,15 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
         backgroundMusic.setVolume(0.15f, 0.15f);
         backgroundMusic.start();
 
-        FragmentManager manager = getSupportFragmentManager();
-        // Begin the transaction
-        FragmentTransaction ft = manager.beginTransaction();
-        ft.add(R.id.fragment_container, new HomeFragment(), "home");
-        ft.addToBackStack(null);
-        ft.commit();
+        // Recreated from saved state, the fragment manager restores the home and its back stack.
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            // Begin the transaction
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(R.id.fragment_container, new HomeFragment(), "home");
+            ft.addToBackStack(null);
+            ft.commit();
+        }
 
         // The interstitial is requested once per creation, using the ad unit string resource.
         AdProgressManager.getInstance(this).loadInterstitialAd(this, getString(R.string.inter_ads));
@@ -110,6 +113,12 @@ public class AllInOneActivity extends CompatActivity implements ReplaceFragmentL
     public final void onResume() {
         super.onResume();
         if (musicEnabled) backgroundMusic.start();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        backgroundMusic.release();
     }
 
     @Override

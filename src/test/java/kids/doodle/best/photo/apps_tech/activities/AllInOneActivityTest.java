@@ -53,6 +53,9 @@ public class AllInOneActivityTest {
         assertEquals(0.15f, shadowOf(activity.backgroundMusic).getLeftVolume(), 0.001f);
         assertNotNull(AdProgressManager.getInstance(activity).interstitialAd);
         assertTrue(MyApplication.getInstance().rewardAdHolder.payload instanceof RewardedAd);
+        // recreated from saved state, the restored home stays the only one
+        activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 
     @Test
