@@ -45,7 +45,6 @@ public final class SaveImageTask extends AsyncTask {
                     this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
             }
             Log.d("PhotoEditor", "Filed Saved Successfully");
             return null;
