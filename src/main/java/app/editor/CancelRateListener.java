@@ -16,7 +16,7 @@ public final class CancelRateListener implements DialogInterface.OnCancelListene
         // Cancelling a type 1 dialog makes the same -4 "rateUsCounter" call as
         // DismissDialogListener, so both close paths match.
         if (type == 1) {
-            com.bumptech.glide.e_2.u(-4, owner.getActivity(), "rateUsCounter");
+            IntPreferences.put(-4, owner.getActivity(), "rateUsCounter");
         }
     }
 }

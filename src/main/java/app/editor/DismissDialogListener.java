@@ -18,7 +18,7 @@ public final class DismissDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only type 1 adjusts "rateUsCounter" by -4. Every type dismisses the dialog.
         if (type == 1) {
-            com.bumptech.glide.e_2.u(-4, owner.getActivity(), "rateUsCounter");
+            IntPreferences.put(-4, owner.getActivity(), "rateUsCounter");
         }
         dialog.dismiss();
     }

@@ -114,7 +114,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The listener receives the absolute index i4, not the adapter
                             // position.
                             holder.pictureViews[i3].setOnClickListener(
-                                    new com.google.android.material.datepicker.a0_2(this, i4, 1));
+                                    new PictureClickListener(this, i4, 1));
                         }
                     }
                 }

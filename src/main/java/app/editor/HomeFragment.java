@@ -208,7 +208,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                     addPictureView(rootView2, R.id.btnPictures5);
                     addPictureView(rootView2, R.id.btnPictures6);
                     for (int i = 0; i < this.pictureViews.size(); i++) {
-                        ((View) this.pictureViews.get(i)).setOnClickListener(new com.google.android.material.datepicker.a0_2(this, i, 2));
+                        ((View) this.pictureViews.get(i)).setOnClickListener(new PictureClickListener(this, i, 2));
                     }
                     rootView2.findViewById(R.id.btnHowToDraw);
                     bgNewButton = rootView2.findViewById(R.id.btnBGNew);
@@ -249,9 +249,9 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                     } catch (Exception e4) {
                     }
 
-                    int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
-                    com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
-                    int rateUsDialogShownCount = com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
+                    int rateUsCounter = IntPreferences.get(-2, getActivity(), "rateUsCounter") + 1;
+                    IntPreferences.put(rateUsCounter, getActivity(), "rateUsCounter");
+                    int rateUsDialogShownCount = IntPreferences.get(0, getActivity(), "rateUsDialogShownCount");
                     if (rateUsCounter == 0 && rateUsDialogShownCount < 2) {
                         showRateUsDialog();
                     }
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             addPictureView(rootView3, R.id.btnPictures5);
             addPictureView(rootView3, R.id.btnPictures6);
             for (int i = 0; i < this.pictureViews.size(); i++) {
-                ((View) this.pictureViews.get(i)).setOnClickListener(new com.google.android.material.datepicker.a0_2(this, i, 2));
+                ((View) this.pictureViews.get(i)).setOnClickListener(new PictureClickListener(this, i, 2));
             }
             rootView3.findViewById(R.id.btnHowToDraw);
             bgNewButton = rootView3.findViewById(R.id.btnBGNew);
@@ -319,9 +319,9 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             } catch (Exception e4) {
             }
 
-            int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
-            com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
-            int rateUsDialogShownCount = com.bumptech.glide.e_2.l(0, getActivity(), "rateUsDialogShownCount");
+            int rateUsCounter = IntPreferences.get(-2, getActivity(), "rateUsCounter") + 1;
+            IntPreferences.put(rateUsCounter, getActivity(), "rateUsCounter");
+            int rateUsDialogShownCount = IntPreferences.get(0, getActivity(), "rateUsDialogShownCount");
             if (rateUsCounter == 0 && rateUsDialogShownCount < 2) {
                 showRateUsDialog();
             }
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
         // The index passed to each listener is the view's position in pictureViews. A missing
         // btnPictures id shifts later indices down by one.
         for (int i2 = 0; i2 < this.pictureViews.size(); i2 += 1) {
-            ((View) this.pictureViews.get(i2)).setOnClickListener(new com.google.android.material.datepicker.a0_2(this, i2, 2));
+            ((View) this.pictureViews.get(i2)).setOnClickListener(new PictureClickListener(this, i2, 2));
         }
 
         View howToDrawButton = rootView4.findViewById(R.id.btnHowToDraw);
@@ -446,9 +446,9 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
         }
 
         // The counter is incremented on every build. A -2 default gives -1 on the first pass.
-        int rateUsCounter = com.bumptech.glide.e_2.l(-2, getActivity(), "rateUsCounter") + 1;
-        com.bumptech.glide.e_2.u(rateUsCounter, getActivity(), "rateUsCounter");
-        int rateUsDialogShownCount = com.bumptech.glide.e_2.l(DEFAULT_FLAG, getActivity(), "rateUsDialogShownCount");
+        int rateUsCounter = IntPreferences.get(-2, getActivity(), "rateUsCounter") + 1;
+        IntPreferences.put(rateUsCounter, getActivity(), "rateUsCounter");
+        int rateUsDialogShownCount = IntPreferences.get(DEFAULT_FLAG, getActivity(), "rateUsDialogShownCount");
 
         // Only an incremented value of exactly 0 opens the dialog, and only while fewer than 2
         // showings are recorded. showRateUsDialog bumps that count itself.
@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                 // With no stored install version and no install day, the current versionName is
                 // saved. With a day but no version, the check stops here for good on each call.
                 if (PreferenceManager.getDefaultSharedPreferences(context).getString("APP_INSTALL_VERSION", null) == null) {
-                    int day = com.bumptech.glide.e_2.l(-1, context, "RETANTION_APP_INSTALL_DAY");
+                    int day = IntPreferences.get(-1, context, "RETANTION_APP_INSTALL_DAY");
                     if (day == -1) {
                         String name = context.getPackageManager().getPackageInfo(context.getPackageName(), DEFAULT_FLAG).versionName;
                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
@@ -599,8 +599,8 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.dialog_rateus);
             // The updated count goes to the close and cancel listeners as which.
-            int rateUsDialogShownCount = com.bumptech.glide.e_2.l(DEFAULT_FLAG, getActivity(), "rateUsDialogShownCount") + 1;
-            com.bumptech.glide.e_2.u(rateUsDialogShownCount, getActivity(), "rateUsDialogShownCount");
+            int rateUsDialogShownCount = IntPreferences.get(DEFAULT_FLAG, getActivity(), "rateUsDialogShownCount") + 1;
+            IntPreferences.put(rateUsDialogShownCount, getActivity(), "rateUsDialogShownCount");
             int which = rateUsDialogShownCount;
             dialog.findViewById(R.id.btnDialogYes).setOnClickListener(new ActionClickListener(this, 3, dialog));
             dialog.findViewById(R.id.btnDialogClose).setOnClickListener(new DismissDialogListener(this, which, dialog));

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.doodle.best.glow.paint.R;
 
-import measurement.client.v5_2;
 
 import photo.ads.AdProgressManager;
 
@@ -39,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Actions 1, 3 and 5 first show the progress dialog, then continue in the callback
                 // passed here.
                 AdProgressManager.getInstance(owner.getActivity()).showProgressDialog(owner.getActivity(),
-                        new com.google.android.material.datepicker.j_2(5, this));
+                        new BlankCanvasOpener(5, this));
                 return;
             case 4:
                 // The picker starts only when some app can handle ACTION_PICK. Its result returns
@@ -59,7 +58,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 FragmentActivity activityFull = this.owner.getActivity();
                 if (activityFull != null) {
                     AdProgressManager.getInstance(owner.getActivity()).showProgressDialog(activityFull,
-                            new com.bumptech.glide.manager.j_2(this, activityFull));
+                            new SavedPictureCallback(this, activityFull));
                 }
                 break;
             case 6:
@@ -111,7 +110,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AdProgressManager.getInstance(owner.getActivity()).showProgressDialog(owner.getActivity(),
-                        new v5_2(7, this));
+                        new PicturesGalleryOpener(7, this));
 
                 break;
             default:

@@ -911,7 +911,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		File tempFile = new File(FileUtils.buildFilePath(context, dirName, "png"));
 
-		com.bumptech.glide.manager.j_2 callback = new com.bumptech.glide.manager.j_2(this, permissionCallback);
+		SavedPictureCallback callback = new SavedPictureCallback(this, permissionCallback);
 
 		new SaveImageTask(photoEditor, tempFile, callback).execute(new String[0]);
 	}

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.internal.ads.qd0;
 
 import kids.doodle.best.photo.apps_tech.AppOpenManager;
 
 /**
- * moduleId decides how owner is cast: 0 to g0.a_2 holding a RewardAdHolder, 1 to qd0 holding an
+ * moduleId decides how owner is cast: 0 to g0.a_2 holding a RewardAdHolder, 1 to
+ * InterstitialLoadCallback holding an
  * AdProgressManager, any other value to AppOpenManager.
  */
 public final class AdCallbackAdapter extends FullScreenContentCallback {
@@ -45,19 +45,19 @@ public final class AdCallbackAdapter extends FullScreenContentCallback {
 
             case 1:
                 // Handle ad dismissal logic
-                qd0 dismissedAd = (qd0) owner;
+                InterstitialLoadCallback dismissedAd = (InterstitialLoadCallback) owner;
 
-                AdProgressManager manager = (AdProgressManager) dismissedAd.f;
+                AdProgressManager manager = dismissedAd.manager;
                 // With adLoaded cleared, the branch below fires the listener and closes the
                 // progress dialog unless the reload sets adLoaded again.
                 manager.adLoaded = false;
                 manager.interstitialAd = null;
 
                 Log.d("TAG", "The ad was dismissed.");
-                AdProgressManager adManager = (AdProgressManager) dismissedAd.f;
-                // Preloads the next interstitial with the same activity and ad unit id that qd0
-                // carried.
-                adManager.loadInterstitialAd((Activity) dismissedAd.e, dismissedAd.d);
+                AdProgressManager adManager = dismissedAd.manager;
+                // Preloads the next interstitial with the same activity and ad unit id that
+                // InterstitialLoadCallback carried.
+                adManager.loadInterstitialAd(dismissedAd.activity, dismissedAd.adUnitId);
                 if (!adManager.adLoaded) {
                     SamplePoint listener = AdProgressManager.listener;
                     if (listener != null) {
@@ -98,8 +98,8 @@ public final class AdCallbackAdapter extends FullScreenContentCallback {
                 break;
             case 1 :
                 //  Handle ad failed to show logic
-                qd0 failedToShowAd = (qd0) owner;
-                ((AdProgressManager) failedToShowAd.f).interstitialAd = null;
+                InterstitialLoadCallback failedToShowAd = (InterstitialLoadCallback) owner;
+                failedToShowAd.manager.interstitialAd = null;
                 Log.d("TAG", "The ad failed to show.");
 
             // Case 1 falls through into default, which does nothing.
@@ -120,11 +120,11 @@ public final class AdCallbackAdapter extends FullScreenContentCallback {
             case 0:
                 break;
             case 1:
-                qd0 failedToShowAd = (qd0)var;
+                InterstitialLoadCallback failedToShowAd = (InterstitialLoadCallback)var;
                 // Setting adLoaded when the ad shows stops ProgressTimerTask from dismissing the
                 // dialog at 100.
                 Log.d("TAG", "The ad was shown.");
-                ((AdProgressManager) failedToShowAd.f).adLoaded = true;
+                failedToShowAd.manager.adLoaded = true;
                 break;
             default:
                 // Static flag stays true until onAdDismissedFullScreenContent() clears it.

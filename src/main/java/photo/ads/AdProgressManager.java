@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.qd0;
 
 import java.util.Random;
 import java.util.Timer;
@@ -21,7 +20,6 @@ import java.util.Timer;
 import adtypes.AdRequest;
 import builders.AdExtras;
 
-import measurement.client.r4_2;
 
 /**
  * Process-wide singleton; listener and context are static and shared by every caller.
@@ -51,7 +49,7 @@ public final class AdProgressManager {
 
     public final void loadInterstitialAd(Activity activity, String adUnitId) {
         AdRequest adRequest = new AdRequest(new AdExtras(19));
-        InterstitialAd.load(activity, adUnitId, adRequest, new qd0(this, activity, adUnitId));
+        InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(this, activity, adUnitId));
     }
 
     public final void showProgressDialog(Activity activity, SamplePoint listener) {
@@ -82,6 +80,6 @@ public final class AdProgressManager {
         timer.schedule(new ProgressTimerTask(this, target, timer), 0, 50);
 
         Handler handler1 = new Handler();
-        handler1.postDelayed(new r4_2(this, 17, activity), 2000);
+        handler1.postDelayed(new ShowInterstitialTask(this, 17, activity), 2000);
     }
 }

@@ -2,7 +2,6 @@ package ui.paint;
 
 import android.view.MotionEvent;
 
-import com.google.android.gms.internal.measurement.l3_2;
 
 /**
  * State of a two-finger gesture: the ids of the two tracked pointers, the event the gesture is
@@ -10,7 +9,7 @@ import com.google.android.gms.internal.measurement.l3_2;
  * scale factor not yet computed for the current event.
  */
 public final class PointerTracker {
-    public final l3_2 listener;
+    public final PinchListener listener;
     public boolean gestureInProgress;
     public boolean invalidGesture;
     public boolean active0MostRecent;
@@ -30,7 +29,7 @@ public final class PointerTracker {
     public float previousPressure;
     public final Vector2F currentSpanVector = new Vector2F();
 
-    public PointerTracker(l3_2 listener) {
+    public PointerTracker(PinchListener listener) {
         this.listener = listener;
     }
 

@@ -3,13 +3,12 @@ package ui.paint;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.l3_2;
 
 /**
  * Applies a two-finger gesture to a view. It pans by the focus movement, scales by the span ratio
  * and rotates by the angle between span directions.
  */
-public final class ScaleRotateListener extends l3_2 {
+public final class ScaleRotateListener extends PinchListener {
     public final TransformTouchListener owner;
     public final Vector2F startDirection;
     public float pivotX;
@@ -21,7 +20,7 @@ public final class ScaleRotateListener extends l3_2 {
     }
 
     @Override
-    public final boolean n(View view, PointerTracker pointerTracker) {
+    public final boolean onPinch(View view, PointerTracker pointerTracker) {
         this.owner.getClass();
         // -1 marks a value not yet computed for this event. The span is the length of its X/Y
         // parts, and the scale factor is current over previous, e.g. 300 / 200 = 1.5.
@@ -88,7 +87,7 @@ public final class ScaleRotateListener extends l3_2 {
     }
 
     @Override
-    public final boolean o(PointerTracker pointerTracker) {
+    public final boolean onPinchBegin(PointerTracker pointerTracker) {
         this.pivotX = pointerTracker.focusX;
         this.pivotY = pointerTracker.focusY;
         this.startDirection.set(pointerTracker.currentSpanVector);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.doodle.best.glow.paint.R;
-import com.google.android.gms.internal.measurement.l3_2;
 
 import common.ListUtils;
 import measurement.client.CountListener;
@@ -146,7 +145,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
         }
         if (!pointerTracker.invalidGesture) {
             boolean z = pointerTracker.gestureInProgress;
-            l3_2 scaleListener = pointerTracker.listener;
+            PinchListener scaleListener = pointerTracker.listener;
             if (!z) {
                 // Before a gesture starts, a down records the first pointer. A second pointer
                 // starts tracking, and the listener decides whether the gesture proceeds.
@@ -171,7 +170,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                     }
                     pointerTracker.active0MostRecent = false;
                     pointerTracker.updateState(motionEvent);
-                    pointerTracker.gestureInProgress = scaleListener.o(pointerTracker);
+                    pointerTracker.gestureInProgress = scaleListener.onPinchBegin(pointerTracker);
                 }
             } else if (actionMasked == 1) {
                 pointerTracker.reset();
@@ -179,7 +178,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                 pointerTracker.updateState(motionEvent);
                 // Moves whose pressure ratio is 0.67 or less are skipped, e.g. 0.5 / 0.8 = 0.625.
                 // previousEvent is replaced only when the listener accepts the move.
-                if (pointerTracker.currentPressure / pointerTracker.previousPressure > 0.67f && scaleListener.n(view, pointerTracker)) {
+                if (pointerTracker.currentPressure / pointerTracker.previousPressure > 0.67f && scaleListener.onPinch(view, pointerTracker)) {
                     pointerTracker.previousEvent.recycle();
                     pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
                 }
@@ -203,7 +202,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                                 pointerTracker.active0MostRecent = true;
                                 pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
                                 pointerTracker.updateState(motionEvent);
-                                pointerTracker.gestureInProgress = scaleListener.o(pointerTracker);
+                                pointerTracker.gestureInProgress = scaleListener.onPinchBegin(pointerTracker);
                                 pointerTracker.previousEvent.recycle();
                                 pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
                                 pointerTracker.updateState(motionEvent);
@@ -217,7 +216,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                                     pointerTracker.active0MostRecent = false;
                                     pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
                                     pointerTracker.updateState(motionEvent);
-                                    pointerTracker.gestureInProgress = scaleListener.o(pointerTracker);
+                                    pointerTracker.gestureInProgress = scaleListener.onPinchBegin(pointerTracker);
                                 }
                             }
                             pointerTracker.previousEvent.recycle();
@@ -260,7 +259,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                     pointerTracker.activeId0 = motionEvent.getPointerId(PointerTracker.findNewActiveIndex(pointerTracker.activeId1, -1, motionEvent));
                 }
                 pointerTracker.updateState(motionEvent);
-                pointerTracker.gestureInProgress = scaleListener.o(pointerTracker);
+                pointerTracker.gestureInProgress = scaleListener.onPinchBegin(pointerTracker);
             }
         }
         // The tap detector sees every event, including those used for pinching.

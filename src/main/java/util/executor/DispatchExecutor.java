@@ -2,7 +2,6 @@ package util.executor;
 
 import android.os.Handler;
 
-import androidx.activity.e_2;
 
 import common.HandlerHolder;
 
@@ -26,7 +25,7 @@ public final class DispatchExecutor implements Executor {
                 ((Handler) ((HandlerHolder) this.target).handler).post(command);
                 break;
             default:
-                ((Executor) this.target).execute(new e_2(14, command));
+                ((Executor) this.target).execute(new CommandTask(14, command));
                 break;
         }
     }

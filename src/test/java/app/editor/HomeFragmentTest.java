@@ -221,7 +221,7 @@ public class HomeFragmentTest {
     @Test
     public void pictureButtonsOpenTheirSubFolders() {
         // layouts 1/4/6 give btnPictures<i + 1> this listener
-        new com.google.android.material.datepicker.a0_2(launch(), 1, 2).onClick(null);
+        new app.editor.PictureClickListener(launch(), 1, 2).onClick(null);
         idle();
         assertEquals("2", ((GalleryFragment) top()).folder);
         assertEquals("assets://pictures/2/house1.png", ((GalleryFragment) top()).pictureUrls.get(0));

@@ -1,4 +1,4 @@
-package com.bumptech.glide.manager;
+package app.editor;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,8 +9,6 @@ import java.io.File;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.editor.MenuClickListener;
-import app.editor.PaintFragment;
 
 import com.wisesharksoftware.localgallery.ui.ImageGridActivity;
 
@@ -23,18 +21,18 @@ import ui.paint.ResultCallback;
  * result 3. Kind 1: the picture of the paint screen was saved; it goes into the MediaStore
  * (Android 10 and later) or is scanned, then data runs.
  */
-public final class j_2 implements SamplePoint, ResultCallback {
+public final class SavedPictureCallback implements SamplePoint, ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object data;
 
-    public j_2(MenuClickListener owner, FragmentActivity activity) {
+    public SavedPictureCallback(MenuClickListener owner, FragmentActivity activity) {
         this.kind = 0;
         this.owner = owner;
         this.data = activity;
     }
 
-    public j_2(PaintFragment owner, PermissionCallback callback) {
+    public SavedPictureCallback(PaintFragment owner, PermissionCallback callback) {
         this.kind = 1;
         this.owner = owner;
         this.data = callback;

@@ -1,14 +1,14 @@
-package androidx.activity;
+package util.executor;
 
 /**
  * A Runnable whose behaviour is chosen by kind. Kind 14 runs the wrapped command (DispatchExecutor
  * hands it to its target Executor).
  */
-public final class e_2 implements Runnable {
+public final class CommandTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public CommandTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,10 +1,7 @@
-package com.google.android.material.datepicker;
+package app.editor;
 
 import android.view.View;
 
-import app.editor.GalleryAdapter;
-import app.editor.GalleryFragment;
-import app.editor.HomeFragment;
 
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 
@@ -12,12 +9,12 @@ import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
  * Kind 1 opens gallery picture index in the editor. Kind 2 opens the gallery of picture
  * category index + 1, the assets folder "pictures/<index + 1>".
  */
-public final class a0_2 implements View.OnClickListener {
+public final class PictureClickListener implements View.OnClickListener {
     public final Object owner;
     public final int index;
     public final int kind;
 
-    public a0_2(Object owner, int index, int kind) {
+    public PictureClickListener(Object owner, int index, int kind) {
         this.owner = owner;
         this.index = index;
         this.kind = kind;

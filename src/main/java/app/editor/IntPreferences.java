@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.editor;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -6,13 +6,13 @@ import android.preference.PreferenceManager;
 /**
  * Int values in the default preferences.
  */
-public final class e_2 {
+public final class IntPreferences {
 
-    public static int l(int defaultValue, Context context, String key) {
+    public static int get(int defaultValue, Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
-    public static void u(int value, Context context, String key) {
+    public static void put(int value, Context context, String key) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).commit();
     }
 }

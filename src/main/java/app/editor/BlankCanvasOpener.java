@@ -1,6 +1,5 @@
-package com.google.android.material.datepicker;
+package app.editor;
 
-import app.editor.MenuClickListener;
 
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import photo.ads.SamplePoint;
@@ -9,11 +8,11 @@ import photo.ads.SamplePoint;
  * Kind 5: after the ad break (a() is called on the UI thread), New opens a blank canvas in the
  * editor.
  */
-public final class j_2 implements SamplePoint {
+public final class BlankCanvasOpener implements SamplePoint {
     public final int kind;
     public final Object owner;
 
-    public j_2(int kind, Object owner) {
+    public BlankCanvasOpener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,6 +1,5 @@
-package measurement.client;
+package app.editor;
 
-import app.editor.MenuClickListener;
 
 import photo.ads.SamplePoint;
 
@@ -8,11 +7,11 @@ import photo.ads.SamplePoint;
  * Kind 7: after the ad break (a() is called on the UI thread), How to draw opens the pictures
  * gallery.
  */
-public final class v5_2 implements SamplePoint {
+public final class PicturesGalleryOpener implements SamplePoint {
     public final int kind;
     public final Object owner;
 
-    public v5_2(int kind, Object owner) {
+    public PicturesGalleryOpener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
