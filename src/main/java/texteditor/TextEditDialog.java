@@ -24,7 +24,7 @@ import ui.paint.FontArrayAdapter;
  */
 public class TextEditDialog extends DialogFragment {
     public interface TextEditorListener {
-        void f(int color, String text, String fontPath);
+        void onTextEdited(int color, String text, String fontPath);
     }
 
     public TextEditorListener textEditorListener;
@@ -77,7 +77,7 @@ public class TextEditDialog extends DialogFragment {
         view.findViewById(R.id.textEditDone).setOnClickListener(v -> {
             String text = editText.getText().toString();
             if (!text.isEmpty() && textEditorListener != null) {
-                textEditorListener.f(color, text, "textfonts/" + fonts[fontSpinner.getSelectedItemPosition()]);
+                textEditorListener.onTextEdited(color, text, "textfonts/" + fonts[fontSpinner.getSelectedItemPosition()]);
             }
             dismiss();
         });

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.doodle.best.glow.paint.R;
 
-import d2.StickerTouchListener;
+import ui.paint.StickerTouchListener;
 import util.RewardCallback;
-import g2.TextEditListener;
+import ui.paint.EmojiTapListener;
 import ui.paint.PhotoEditor;
 import ui.paint.TransformTouchListener;
 import consent.UserConsentManager;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     textView.setTextSize(56.0F);
                     textView.setText(item);
                     TransformTouchListener touchListener = photoEditor.createTouchListener();
-                    touchListener.tapListener = new TextEditListener(19, photoEditor);
+                    touchListener.tapListener = new EmojiTapListener(19, photoEditor);
                     editorView.setOnTouchListener(touchListener);
                     photoEditor.addEditorView(editorView, 3);
                     fragment.okCancelPanel.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package app.editor;
 
-
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import photo.ads.SamplePoint;
 

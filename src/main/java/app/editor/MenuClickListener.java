@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.doodle.best.glow.paint.R;
 
-
 import photo.ads.AdProgressManager;
 
 import kids.doodle.best.photo.apps_tech.MainActivity;

@@ -2,7 +2,6 @@ package app.editor;
 
 import android.view.View;
 
-
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 
 /**

@@ -1,6 +1,5 @@
 package app.editor;
 
-
 import photo.ads.SamplePoint;
 
 /**

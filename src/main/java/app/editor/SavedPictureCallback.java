@@ -9,7 +9,6 @@ import java.io.File;
 
 import androidx.fragment.app.FragmentActivity;
 
-
 import com.wisesharksoftware.localgallery.ui.ImageGridActivity;
 
 import permissions.PermissionCallback;

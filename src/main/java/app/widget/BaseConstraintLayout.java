@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j0.LayoutCallback;
-
 /**
  * Abstract ConstraintLayout base that also implements LayoutCallback for its subclasses.
  */

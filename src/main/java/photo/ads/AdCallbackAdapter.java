@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import kids.doodle.best.photo.apps_tech.AppOpenManager;
 
 /**
- * moduleId decides how owner is cast: 0 to g0.a_2 holding a RewardAdHolder, 1 to
+ * moduleId decides how owner is cast: 0 to ShowRewardAdTask holding a RewardAdHolder, 1 to
  * InterstitialLoadCallback holding an
  * AdProgressManager, any other value to AppOpenManager.
  */
@@ -29,14 +29,14 @@ public final class AdCallbackAdapter extends FullScreenContentCallback {
         switch (moduleId) {
 
             case 0:
-                g0.a_2 showTask = (g0.a_2) owner;
+                ShowRewardAdTask showTask = (ShowRewardAdTask) owner;
                 // Payload is cleared before reloading because loadRewardAd only requests when
                 // payload is null.
-                ad = showTask.u;
+                ad = showTask.holder;
                 ((RewardAdHolder) ad).payload = null;
-                ad = showTask.u;
+                ad = showTask.holder;
                 RewardAdHolder ab = (RewardAdHolder) ad;
-                ab.loadRewardAd((Activity) showTask.s);
+                ab.loadRewardAd(showTask.activity);
                 try {
                     // Any exception from dismissing the shared static loading dialog is ignored.
                     RewardAdHolder.loadingDialog.dismiss();
@@ -86,12 +86,12 @@ public final class AdCallbackAdapter extends FullScreenContentCallback {
             case 0:
                 // On failure, case 0 does the same clear-and-reload as on dismissal.
                 Log.e("DWwd", adError.getMessage());
-                g0.a_2 showTask = (g0.a_2) owner;
-                Object ad = showTask.u;
+                ShowRewardAdTask showTask = (ShowRewardAdTask) owner;
+                Object ad = showTask.holder;
                 ((RewardAdHolder) ad).payload = null;
-                ad = showTask.u;
+                ad = showTask.holder;
                 RewardAdHolder ab = (RewardAdHolder) ad;
-                ab.loadRewardAd((Activity) showTask.s);
+                ab.loadRewardAd(showTask.activity);
                 try {
                     RewardAdHolder.loadingDialog.dismiss();
                 }catch (Exception e){}

@@ -20,7 +20,6 @@ import java.util.Timer;
 import adtypes.AdRequest;
 import builders.AdExtras;
 
-
 /**
  * Process-wide singleton; listener and context are static and shared by every caller.
  */

@@ -7,7 +7,6 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-
 /**
  * The app's interstitial load callback: keeps the loaded ad on the manager, with the activity and
  * ad unit that the next request reuses.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.editor.PaintFragment;
 import texteditor.TextEditDialog;
 import ui.paint.PhotoEditor;
+import ui.paint.TextTapListener;
 import ui.paint.TransformTouchListener;
 
 import com.doodle.best.glow.paint.R;
@@ -27,8 +28,8 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * payload's type depends on the method called: WatchVideoClickListener in a(), g0.a_2 in
- * onUserEarnedReward(), RewardedAd in loadRewardAd, PaintFragment in f(), Type in construct().
+ * payload's type depends on the method called: WatchVideoClickListener in a(), ShowRewardAdTask in
+ * onUserEarnedReward(), RewardedAd in loadRewardAd, PaintFragment in onTextEdited(), Type in construct().
  */
 public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardCallback, ObjectConstructor, TextEditDialog.TextEditorListener {
     public static RewardAdHolder instance;
@@ -77,9 +78,9 @@ public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardC
      */
     @Override
     public void onUserEarnedReward() {
-        ((RewardCallback)((g0.a_2)payload).t).a();
-        ((RewardAdHolder)((g0.a_2)payload).u).payload = null;
-        ((RewardAdHolder)((g0.a_2)payload).u).loadRewardAd((Activity) ((g0.a_2)payload).s);
+        ((ShowRewardAdTask)payload).owner.a();
+        ((ShowRewardAdTask)payload).holder.payload = null;
+        ((ShowRewardAdTask)payload).holder.loadRewardAd(((ShowRewardAdTask)payload).activity);
 
     }
 
@@ -91,15 +92,15 @@ public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardC
             loadingDialog.show();
         }catch (Exception e){}
         Handler handler1 = new Handler();
-        // After 3000 ms g0.a_2 runs; the callbacks later read this holder as u, the activity as s
-        // and the owner as t.
-        handler1.postDelayed(new g0.a_2(this,activity,owner,28),3000);
+        // After 3000 ms ShowRewardAdTask runs; the callbacks later read this holder, the activity
+        // and the owner from it.
+        handler1.postDelayed(new ShowRewardAdTask(this,activity,owner,28),3000);
 
     }
 
 
     @Override
-    public void f(int i, String editText, String fontPath) {
+    public void onTextEdited(int i, String editText, String fontPath) {
         PaintFragment fragment= ((PaintFragment)payload);
 
         PhotoEditor editor  = fragment.photoEditor;
@@ -123,12 +124,12 @@ public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardC
         // gestureControl carries the editor, border, text view, font path and root view the touch
         // listener uses.
         TransformTouchListener touchListener =editor.createTouchListener();
-        m.b_2 gestureControl = new m.b_2();
-        gestureControl.v= editor;
-        gestureControl.r = frmBorder;
-        gestureControl.s  = txtText;
-        gestureControl.u = fontPath;
-        gestureControl.t = rootView;
+        TextTapListener gestureControl = new TextTapListener();
+        gestureControl.editor= editor;
+        gestureControl.border = frmBorder;
+        gestureControl.textView  = txtText;
+        gestureControl.fontPath = fontPath;
+        gestureControl.rootView = rootView;
         touchListener.tapListener = gestureControl;
         rootView.setOnTouchListener(touchListener);
         editor.addEditorView(rootView,1);

@@ -2,7 +2,6 @@ package photo.ads;
 
 import android.app.Activity;
 
-
 /**
  * Kind 17 (posted 2 s into an ad break): shows the loaded interstitial, if any.
  */

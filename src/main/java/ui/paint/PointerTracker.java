@@ -2,7 +2,6 @@ package ui.paint;
 
 import android.view.MotionEvent;
 
-
 /**
  * State of a two-finger gesture: the ids of the two tracked pointers, the event the gesture is
  * measured from, and the spans, focus and pressures worked out by updateState. -1 marks a span or

@@ -3,7 +3,6 @@ package ui.paint;
 import android.graphics.PointF;
 import android.view.View;
 
-
 /**
  * Applies a two-finger gesture to a view. It pans by the focus movement, scales by the span ratio
  * and rotates by the angle between span directions.

@@ -2,7 +2,6 @@ package util.executor;
 
 import android.os.Handler;
 
-
 import common.HandlerHolder;
 
 import java.util.concurrent.Executor;

@@ -89,8 +89,8 @@ public class AdsTest {
         assertTrue(loader.isShowing());
         ViewGroup layout = (ViewGroup) ((ViewGroup) loader.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Showing Ads", ((TextView) layout.getChildAt(0)).getText().toString());
-        l3.a_2 spinner = (l3.a_2) ((ProgressBar) layout.getChildAt(1)).getIndeterminateDrawable();
-        assertEquals("a white spinner", Color.WHITE, spinner.I.getColor());
+        SpinnerDrawable spinner = (SpinnerDrawable) ((ProgressBar) layout.getChildAt(1)).getIndeterminateDrawable();
+        assertEquals("a white spinner", Color.WHITE, spinner.paint.getColor());
 
         idleFor(3000);
         assertEquals(1, calls.size());
@@ -111,7 +111,7 @@ public class AdsTest {
 
         Object ad = holder.payload;
         holder.showAdWithLoader(activity, () -> calls.add(Thread.currentThread()));
-        new AdCallbackAdapter(0, new g0.a_2(holder, activity, null, 28)).onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        new AdCallbackAdapter(0, new ShowRewardAdTask(holder, activity, null, 28)).onAdFailedToShowFullScreenContent(new AdError("not shown"));
         assertFalse("a failed show closes the loader", ShadowDialog.getLatestDialog().isShowing());
         assertNotSame("and requests another ad", ad, holder.payload);
         assertTrue(calls.isEmpty());

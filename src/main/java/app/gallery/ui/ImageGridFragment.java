@@ -19,8 +19,6 @@ import com.doodle.best.glow.paint.R;
 
 import config.LoaderConfig;
 
-import j.j2_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,14 +42,14 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         String path = SavedImages.directory;
         File file = new File(path);
         if (file.exists()) {
-            File[] listFiles = file.listFiles(new r2.e_2(1, this));
+            File[] listFiles = file.listFiles(new ImageFileFilter(1, this));
             // listFiles returns null when the directory cannot be read.
             if (listFiles != null) {
                 ArrayList arrayList = new ArrayList();
                 for (File listedFile : listFiles) {
                     arrayList.add(listedFile);
                 }
-                Collections.sort(arrayList, new p.f_2(3, this));
+                Collections.sort(arrayList, new NewestFirstComparator(3, this));
                 // Skips the app's own helper images and temporary files
                 for (int i = 0; i < arrayList.size(); i++) {
                     File file2 = (File) arrayList.get(i);
@@ -108,7 +106,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         }
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        gridView.setOnScrollListener(new j2_2(1, this));
+        gridView.setOnScrollListener(new GridScrollListener(1, this));
         // The column count needs the real grid width, which is known only after layout.
         gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ColumnCountListener(this, gridView));
         return inflate;

@@ -117,13 +117,13 @@ public class SavedGalleryTest {
         ActivityController<ImageGridActivity> controller = grid();
         ImageGridFragment fragment = (ImageGridFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ImageGridFragment");
         ImageView view = new ImageView(controller.get());
-        new j.j2_2(1, fragment).onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        new GridScrollListener(1, fragment).onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         String path = picture("c.png", 0).getPath();
         fragment.loader.loadImage(path, view, true);
         LoadTask task = ImageLoader.getLoadTask(view);
         Thread.sleep(200);
         assertFalse(task.future.isDone());
-        new j.j2_2(1, fragment).onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        new GridScrollListener(1, fragment).onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         finishLoad(view);
         // 400 px halves once for a cell of about 100 px: 200 px.
         assertEquals(200, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());

@@ -1,7 +1,7 @@
-package j2;
+package photo.ads;
 
 /**
  * The value AdRequestRelay forwards unchanged.
  */
-public class a_2 {
+public class RelayedValue {
 }

@@ -1,4 +1,4 @@
-package r2;
+package app.gallery.ui;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -8,11 +8,11 @@ import java.util.Locale;
  * One file filter whose rule is chosen by kind. Kind 1 (owner ImageGridFragment) accepts the
  * image files the saved pictures gallery can show.
  */
-public final class e_2 implements FileFilter {
+public final class ImageFileFilter implements FileFilter {
     public final int kind;
     public final Object owner;
 
-    public e_2(int kind, Object owner) {
+    public ImageFileFilter(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,27 +1,23 @@
-package g0;
+package photo.ads;
 
 import android.app.Activity;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import photo.ads.AdCallbackAdapter;
-import photo.ads.RewardAdHolder;
-import photo.ads.RewardCallback;
-
 /**
  * Kind 28 (posted by RewardAdHolder.showAdWithLoader): shows the loaded rewarded ad, whose reward
- * goes to t. With no ad loaded the loader closes and an ad is requested.
+ * goes to owner. With no ad loaded the loader closes and an ad is requested.
  */
-public final class a_2 implements Runnable {
-    public final Object u;
-    public final Object s;
-    public final Object t;
+public final class ShowRewardAdTask implements Runnable {
+    public final RewardAdHolder holder;
+    public final Activity activity;
+    public final RewardCallback owner;
     public final int kind;
 
-    public a_2(RewardAdHolder holder, Activity activity, RewardCallback owner, int kind) {
-        this.u = holder;
-        this.s = activity;
-        this.t = owner;
+    public ShowRewardAdTask(RewardAdHolder holder, Activity activity, RewardCallback owner, int kind) {
+        this.holder = holder;
+        this.activity = activity;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -29,8 +25,6 @@ public final class a_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 28:
-                RewardAdHolder holder = (RewardAdHolder) u;
-                Activity activity = (Activity) s;
                 if (holder.payload instanceof RewardedAd) {
                     RewardedAd ad = (RewardedAd) holder.payload;
                     ad.setFullScreenContentCallback(new AdCallbackAdapter(0, this));

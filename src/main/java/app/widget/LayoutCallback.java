@@ -1,4 +1,4 @@
-package j0;
+package app.widget;
 
 /**
  * Marks a layout that takes part in layout callbacks; it declares no methods of its own.

@@ -1,4 +1,4 @@
-package p;
+package app.gallery.ui;
 
 import java.io.File;
 import java.util.Comparator;
@@ -7,11 +7,11 @@ import java.util.Comparator;
  * One comparator whose order is chosen by kind. Kind 3 (owner ImageGridFragment) puts the newest
  * file first.
  */
-public final class f_2 implements Comparator<Object> {
+public final class NewestFirstComparator implements Comparator<Object> {
     public final int kind;
     public final Object owner;
 
-    public f_2(int kind, Object owner) {
+    public NewestFirstComparator(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,16 +1,13 @@
-package g2;
-
-import ui.paint.PhotoEditor;
-import ui.paint.TapListener;
+package ui.paint;
 
 /**
  * Tap listener of an emoji item (kind 19). It holds only the editor, so taps change nothing.
  */
-public final class TextEditListener implements TapListener {
+public final class EmojiTapListener implements TapListener {
     public final int kind;
     public final PhotoEditor editor;
 
-    public TextEditListener(int kind, PhotoEditor editor) {
+    public EmojiTapListener(int kind, PhotoEditor editor) {
         this.kind = kind;
         this.editor = editor;
     }

@@ -1,18 +1,16 @@
-package j;
+package app.gallery.ui;
 
 import android.widget.AbsListView;
-
-import app.gallery.ui.ImageGridFragment;
 
 /**
  * One scroll listener whose behaviour is chosen by kind. Kind 1 (owner ImageGridFragment) pauses
  * the thumbnail loader while the grid flings.
  */
-public final class j2_2 implements AbsListView.OnScrollListener {
+public final class GridScrollListener implements AbsListView.OnScrollListener {
     public final int kind;
     public final Object owner;
 
-    public j2_2(int kind, Object owner) {
+    public GridScrollListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,13 +1,10 @@
-package d2;
+package ui.paint;
 
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.doodle.best.glow.paint.R;
-
-import ui.paint.PhotoEditor;
-import ui.paint.TapListener;
 
 /**
  * Taps on a sticker item show or hide its border and its close and apply buttons.
