@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.doodle.best.glow.paint.R;
 
 import ui.paint.StickerTouchListener;
-import util.RewardCallback;
+import util.EditorHost;
 import ui.paint.EmojiTapListener;
 import ui.paint.PhotoEditor;
 import ui.paint.TransformTouchListener;
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 EmojiViewHolder holder = (EmojiViewHolder) target;
                 GalleryAdapter adapter = holder.adapter;
-                RewardCallback textHelper = ((PaintFragment)adapter.fragment).rewardCallback;
+                EditorHost textHelper = ((PaintFragment)adapter.fragment).editorHost;
                 // With no text helper no view is added, but the emoji list below is still hidden.
                 if (textHelper != null) {
                     String item = (String)((ArrayList)adapter.data).get(holder.getAdapterPosition());
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 StickerViewHolder holder = (StickerViewHolder) target;
                 StickerAdapter adapter = holder.adapter;
-                RewardCallback textHelper = adapter.editor.rewardCallback;
+                EditorHost textHelper = adapter.editor.editorHost;
                 if (textHelper != null) {
                     String item = (String)adapter.stickers.get(holder.getAdapterPosition());
                     PaintFragment fragment = (PaintFragment) textHelper.fragment;

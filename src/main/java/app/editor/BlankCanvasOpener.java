@@ -1,13 +1,13 @@
 package app.editor;
 
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
-import photo.ads.SamplePoint;
+import photo.ads.AdBreakListener;
 
 /**
- * Kind 5: after the ad break (a() is called on the UI thread), New opens a blank canvas in the
+ * Kind 5: after the ad break (onAdBreakEnd() is called on the UI thread), New opens a blank canvas in the
  * editor.
  */
-public final class BlankCanvasOpener implements SamplePoint {
+public final class BlankCanvasOpener implements AdBreakListener {
     public final int kind;
     public final Object owner;
 
@@ -17,7 +17,7 @@ public final class BlankCanvasOpener implements SamplePoint {
     }
 
     @Override
-    public final void a() {
+    public final void onAdBreakEnd() {
         switch (kind) {
             default:
                 // No picture: the editor starts from a blank canvas.

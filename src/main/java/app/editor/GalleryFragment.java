@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.RewardCallback;
+import app.callbacks.SnapPositionListener;
 import app.snap.SnapScrollListener;
 
 import com.doodle.best.glow.paint.R;
@@ -104,7 +104,7 @@ public class GalleryFragment extends Fragment {
         picturesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         snapHelper.attachToRecyclerView(picturesRecycler);
         picturesRecycler.setAdapter(adapter);
-        RewardCallback snapCallback = new RewardCallback(this);
+        SnapPositionListener snapCallback = new SnapPositionListener(this);
         SnapScrollListener scrollListener = new SnapScrollListener();
         scrollListener.snapPosition = -1;
         scrollListener.snapHelper = snapHelper;

@@ -47,7 +47,7 @@ import com.doodle.best.glow.paint.R;
 import com.google.android.gms.ads.AdView;
 
 import util.FileUtils;
-import util.RewardCallback;
+import util.EditorHost;
 
 import texteditor.TextEditDialog;
 
@@ -60,8 +60,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-
-import measurement.client.CountListener;
 
 import builders.AdExtras;
 
@@ -111,7 +109,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 	public RecyclerView emojiList, stickerList;
 
-	public RewardCallback rewardCallback;
+	public EditorHost editorHost;
 	public SeekBar strokeWidthBar;
 
 	public boolean dirty = false;
@@ -765,7 +763,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		// UI components init
 		Typeface.createFromAsset(getActivity().getAssets(), "beyond _wonderland.ttf");
-		rewardCallback = new RewardCallback(this);
+		editorHost = new EditorHost(this);
 
 		Typeface.createFromAsset(getActivity().getAssets(), "emojione-android.ttf");
 

@@ -7,7 +7,6 @@ import android.view.animation.AnimationUtils;
 import com.doodle.best.glow.paint.R;
 
 import androidx.fragment.app.FragmentActivity;
-import measurement.client.CountListener;
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import permission.PermissionHelper;
 import photo.ads.AdProgressManager;

@@ -1,12 +1,12 @@
 package app.editor;
 
-import photo.ads.SamplePoint;
+import photo.ads.AdBreakListener;
 
 /**
- * Kind 7: after the ad break (a() is called on the UI thread), How to draw opens the pictures
+ * Kind 7: after the ad break (onAdBreakEnd() is called on the UI thread), How to draw opens the pictures
  * gallery.
  */
-public final class PicturesGalleryOpener implements SamplePoint {
+public final class PicturesGalleryOpener implements AdBreakListener {
     public final int kind;
     public final Object owner;
 
@@ -16,7 +16,7 @@ public final class PicturesGalleryOpener implements SamplePoint {
     }
 
     @Override
-    public final void a() {
+    public final void onAdBreakEnd() {
         switch (kind) {
             default:
                 MenuClickListener listener = (MenuClickListener) owner;

@@ -7,13 +7,13 @@ import android.view.View;
 import com.doodle.best.glow.paint.R;
 
 import androidx.fragment.app.FragmentActivity;
-import reward.RewardCallback;
+import reward.BrushRewardCallback;
 import kids.doodle.best.photo.apps_tech.MyApplication;
 import photo.ads.RewardAdHolder;
 
 /**
- * Positive button of the watch-ad dialog. The RewardCallback gets this listener, so the position
- * and view stay reachable after the reward.
+ * Positive button of the watch-ad dialog. The BrushRewardCallback gets this listener, so the
+ * position and view stay reachable after the reward.
  */
 public final class RewardConfirmListener implements DialogInterface.OnClickListener {
     public final LockedFeatureClickListener owner;
@@ -34,6 +34,6 @@ public final class RewardConfirmListener implements DialogInterface.OnClickListe
         FragmentActivity activity = owner.host.getActivity();
         // The reward ad unit id is looked up but not used here; the holder reads its own.
         owner.host.getString(R.string.ad_reward);
-        holder.showAdWithLoader(activity, new RewardCallback(this));
+        holder.showAdWithLoader(activity, new BrushRewardCallback(this));
     }
 }

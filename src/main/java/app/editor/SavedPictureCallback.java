@@ -12,15 +12,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.wisesharksoftware.localgallery.ui.ImageGridActivity;
 
 import permissions.PermissionCallback;
-import photo.ads.SamplePoint;
+import photo.ads.AdBreakListener;
 import ui.paint.ResultCallback;
 
 /**
- * Kind 0: after the ad break (a() is called on the UI thread), Art opens the saved pictures for
+ * Kind 0: after the ad break (onAdBreakEnd() is called on the UI thread), Art opens the saved pictures for
  * result 3. Kind 1: the picture of the paint screen was saved; it goes into the MediaStore
  * (Android 10 and later) or is scanned, then data runs.
  */
-public final class SavedPictureCallback implements SamplePoint, ResultCallback {
+public final class SavedPictureCallback implements AdBreakListener, ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object data;
@@ -57,7 +57,7 @@ public final class SavedPictureCallback implements SamplePoint, ResultCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onAdBreakEnd() {
         switch (kind) {
             default:
                 // Started from the fragment, so HomeFragment receives the "img" result.

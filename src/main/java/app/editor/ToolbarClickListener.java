@@ -13,7 +13,6 @@ import app.paint.MagicPaintStroke;
 import app.paint.PaintView;
 import androidx.fragment.app.FragmentActivity;
 import permissions.PermissionCallback;
-import measurement.client.CountListener;
 import permission.PermissionHelper;
 import util.ListUtils;
 import ui.paint.BrushDrawView;

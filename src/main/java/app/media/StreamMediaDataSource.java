@@ -5,12 +5,12 @@ import android.media.MediaDataSource;
 import java.io.IOException;
 
 /**
- * MediaDataSource over a SamplePoint stream. position mirrors the stream offset, and -1 marks it
- * unknown after a failure.
+ * MediaDataSource over a SeekableDataInputStream. position mirrors the stream offset, and -1
+ * marks it unknown after a failure.
  */
 public final class StreamMediaDataSource extends MediaDataSource {
     public long position;
-    public final SamplePoint stream;
+    public final SeekableDataInputStream stream;
 
     @Override
     public final void close() {
@@ -43,7 +43,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
                 return -1;
             }
 
-            SamplePoint val = stream;
+            SeekableDataInputStream val = stream;
             try {
                 if(currentPosition != requestedPosition) {
                     // cannot seek past the data still available in the stream
@@ -76,7 +76,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
         }
     }
 
-    public StreamMediaDataSource(SamplePoint inputStream) {
+    public StreamMediaDataSource(SeekableDataInputStream inputStream) {
         super();
         this.stream = inputStream;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import app.callbacks.RewardCallback;
+import app.callbacks.SnapPositionListener;
 
 /**
  * Tells snapListener each time the snapped position changes.
@@ -13,7 +13,7 @@ import app.callbacks.RewardCallback;
 public final class SnapScrollListener extends RecyclerView.OnScrollListener {
     public int snapPosition;
     public SnapHelper snapHelper;
-    public RewardCallback snapListener;
+    public SnapPositionListener snapListener;
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -59,9 +59,9 @@ public final class AdCallbackAdapter extends FullScreenContentCallback {
                 // InterstitialLoadCallback carried.
                 adManager.loadInterstitialAd(dismissedAd.activity, dismissedAd.adUnitId);
                 if (!adManager.adLoaded) {
-                    SamplePoint listener = AdProgressManager.listener;
+                    AdBreakListener listener = AdProgressManager.listener;
                     if (listener != null) {
-                        listener.a();
+                        listener.onAdBreakEnd();
                         // Clearing the static listener keeps it from firing twice, since
                         // DismissDialogTask checks it too.
                         AdProgressManager.listener = null;

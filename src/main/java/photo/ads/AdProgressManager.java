@@ -29,7 +29,7 @@ public final class AdProgressManager {
     public Dialog dialog;
     public boolean adLoaded;
     public static AdProgressManager instance;
-    public static SamplePoint listener;
+    public static AdBreakListener listener;
     public static Context context;
     public InterstitialAd interstitialAd;
 
@@ -51,7 +51,7 @@ public final class AdProgressManager {
         InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(this, activity, adUnitId));
     }
 
-    public final void showProgressDialog(Activity activity, SamplePoint listener) {
+    public final void showProgressDialog(Activity activity, AdBreakListener listener) {
         // Stored statically so the timer task and the dismissal callback can each fire it once and
         // clear it.
         AdProgressManager.listener = listener;

@@ -13,9 +13,9 @@ public final class DismissDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        SamplePoint listener = AdProgressManager.listener;
+        AdBreakListener listener = AdProgressManager.listener;
         if (listener != null) {
-            listener.a();
+            listener.onAdBreakEnd();
             AdProgressManager.listener = null;
         }
         Dialog dialog = manager.dialog;

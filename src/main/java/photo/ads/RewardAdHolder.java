@@ -28,7 +28,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * payload's type depends on the method called: WatchVideoClickListener in a(), ShowRewardAdTask in
+ * payload's type depends on the method called: WatchVideoClickListener in onRewardEarned(), ShowRewardAdTask in
  * onUserEarnedReward(), RewardedAd in loadRewardAd, PaintFragment in onTextEdited(), Type in construct().
  */
 public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardCallback, ObjectConstructor, TextEditDialog.TextEditorListener {
@@ -43,7 +43,7 @@ public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardC
     }
 
     @Override
-    public void a() {
+    public void onRewardEarned() {
         Log.e("test123", "Reward granted");
         // Throws if position is outside the adapter's item list.
         String currentImage = (String) ((List) ((WatchVideoClickListener)payload).adapter.items).get(((WatchVideoClickListener)payload).position);
@@ -78,7 +78,7 @@ public final class RewardAdHolder implements OnUserEarnedRewardListener, RewardC
      */
     @Override
     public void onUserEarnedReward() {
-        ((ShowRewardAdTask)payload).owner.a();
+        ((ShowRewardAdTask)payload).owner.onRewardEarned();
         ((ShowRewardAdTask)payload).holder.payload = null;
         ((ShowRewardAdTask)payload).holder.loadRewardAd(((ShowRewardAdTask)payload).activity);
 

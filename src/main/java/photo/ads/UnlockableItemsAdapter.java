@@ -145,7 +145,7 @@ public final class UnlockableItemsAdapter extends RecyclerView.Adapter<RecyclerV
 
                     itemHolder.container.setBackgroundResource(backgroundId);  //set random bg at each container
                     // Unlocks persist in prefs file UnlockItem under key items as a JSON list
-                    // written by RewardAdHolder.a().
+                    // written by RewardAdHolder.onRewardEarned().
                     SharedPreferences sharedPreferences = this.activity.getSharedPreferences("UnlockItem", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     String savedItems = sharedPreferences.getString("items", null);

@@ -36,7 +36,7 @@ public final class WatchVideoClickListener implements DialogInterface.OnClickLis
         Activity activity = adapter.activity;
         String str = activity.getString(R.string.ad_reward);
 
-        // A second holder wraps this listener as payload; its a() reads adapter, position and list
+        // A second holder wraps this listener as payload; its onRewardEarned() reads adapter, position and list
         // to record the unlock.
         RewardAdHolder adHolder1 = new RewardAdHolder(this);
         adHolder.showAdWithLoader(activity, adHolder1);

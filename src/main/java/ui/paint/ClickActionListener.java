@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import measurement.client.CountListener;
+import app.editor.CountListener;
 
 /**
  * actionType 0 removes the clicked view as an undoable step. Any other value applies the editor's

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.editor.PaintFragment;
-import measurement.client.CountListener;
+import app.editor.CountListener;
 
 /**
  * Adds text, emoji and image items above the paint view and keeps them for undo and redo. Every

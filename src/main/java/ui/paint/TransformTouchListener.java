@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.doodle.best.glow.paint.R;
 
-import common.ListUtils;
-import measurement.client.CountListener;
+import common.ViewTypeNames;
+import app.editor.CountListener;
 
 /**
  * Touch handler for a movable editor item. One finger drags it, two fingers feed PointerTracker
@@ -67,7 +67,7 @@ public final class TransformTouchListener implements View.OnTouchListener {
                     sb = new StringBuilder("onStopViewChangeListener() called with: viewType = [");
                     i = 3;
                 }
-                Log.d(str, sb.append(ListUtils.nameOf(i)).append("]").toString());
+                Log.d(str, sb.append(ViewTypeNames.nameOf(i)).append("]").toString());
                 return;
             }
             return;
@@ -75,10 +75,10 @@ public final class TransformTouchListener implements View.OnTouchListener {
             return;
         } else {
             if (viewType) {
-                Log.d(str, new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(ListUtils.nameOf(2)).append("]").toString());
+                Log.d(str, new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(ViewTypeNames.nameOf(2)).append("]").toString());
                 return;
             } else {
-                Log.d(str, new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(ListUtils.nameOf(2)).append("]").toString());
+                Log.d(str, new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(ViewTypeNames.nameOf(2)).append("]").toString());
                 return;
             }
         }

@@ -23,7 +23,7 @@ public class MediaStreamTest {
 
     @Test
     public void dataSourceReadsAtPositionsSeekingBackAndClampingToTheEnd() {
-        StreamMediaDataSource source = new StreamMediaDataSource(new SamplePoint(new ByteArrayInputStream(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9})));
+        StreamMediaDataSource source = new StreamMediaDataSource(new SeekableDataInputStream(new ByteArrayInputStream(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9})));
         byte[] buffer = new byte[4];
         assertEquals(4, source.readAt(2, buffer, 0, 4));
         assertArrayEquals(new byte[] {2, 3, 4, 5}, buffer);

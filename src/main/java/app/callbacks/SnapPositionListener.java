@@ -8,10 +8,10 @@ import app.editor.GalleryFragment;
  * Hears the page the gallery snapped to: the dots follow it and it is stored as the page to
  * restore on the next visit.
  */
-public final class RewardCallback {
+public final class SnapPositionListener {
     public final GalleryFragment fragment;
 
-    public RewardCallback(GalleryFragment fragment) {
+    public SnapPositionListener(GalleryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,17 +1,16 @@
-package measurement.client;
+package app.editor;
 
 import android.util.Log;
 
-import app.editor.PermissionDialogClickListener;
 import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
-import photo.ads.SamplePoint;
+import photo.ads.AdBreakListener;
 
 /**
  * One listener whose behaviour is chosen by kind. Kind 8 (owner PaintFragment) hears how many
  * editor items are left; kind 9 (owner PermissionDialogClickListener) continues the "Yes" of the
  * save dialog once the ad break ends.
  */
-public final class CountListener implements SamplePoint {
+public final class CountListener implements AdBreakListener {
     public final int kind;
     public final Object owner;
 
@@ -25,7 +24,7 @@ public final class CountListener implements SamplePoint {
     }
 
     @Override
-    public final void a() {
+    public final void onAdBreakEnd() {
         switch (kind) {
             case 9: {
                 PermissionDialogClickListener listener = (PermissionDialogClickListener) owner;

@@ -7,9 +7,9 @@ import java.io.InputStream;
  * ByteOrderedDataInputStream that can seek: the whole stream is marked, so seeking backwards resets
  * to the start and skips forward again. The stream must support mark/reset.
  */
-public class SamplePoint extends ByteOrderedDataInputStream {
+public class SeekableDataInputStream extends ByteOrderedDataInputStream {
 
-    public SamplePoint(InputStream in) {
+    public SeekableDataInputStream(InputStream in) {
         super(in);
         this.dataInput.mark(Integer.MAX_VALUE);
     }

@@ -3,6 +3,6 @@ package photo.ads;
 /**
  * Told once when an ad break of AdProgressManager ends.
  */
-public interface SamplePoint {
-    void a();
+public interface AdBreakListener {
+    void onAdBreakEnd();
 }

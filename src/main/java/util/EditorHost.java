@@ -5,10 +5,10 @@ import app.editor.PaintFragment;
 /**
  * Gives the emoji and sticker lists the paint screen they add their items to.
  */
-public final class RewardCallback {
+public final class EditorHost {
     public final PaintFragment fragment;
 
-    public RewardCallback(PaintFragment fragment) {
+    public EditorHost(PaintFragment fragment) {
         this.fragment = fragment;
     }
 }

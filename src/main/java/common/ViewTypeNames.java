@@ -3,7 +3,7 @@ package common;
 /**
  * Names of the editor item kinds used in log lines.
  */
-public final class ListUtils {
+public final class ViewTypeNames {
     public static String nameOf(int viewType) {
         switch (viewType) {
             case 1:

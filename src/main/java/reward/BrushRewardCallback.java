@@ -10,15 +10,15 @@ import app.editor.RewardConfirmListener;
  * Runs when the rewarded ad for a locked brush has paid out: stores the unlock, hides the lock and
  * selects the brush.
  */
-public final class RewardCallback implements photo.ads.RewardCallback {
+public final class BrushRewardCallback implements photo.ads.RewardCallback {
     public final RewardConfirmListener owner;
 
-    public RewardCallback(RewardConfirmListener owner) {
+    public BrushRewardCallback(RewardConfirmListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a() {
+    public final void onRewardEarned() {
         LockedFeatureClickListener listener = owner.owner;
         listener.unlockedList.add(String.valueOf(owner.position));
         listener.editor.putString("brushes", listener.item.toJson(listener.unlockedList));
