@@ -12,9 +12,9 @@ import com.doodle.best.glow.paint.R;
  */
 public final class CompatClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object owner;
+    public final Activity owner;
 
-    public CompatClickListener(int kind, Object owner) {
+    public CompatClickListener(int kind, Activity owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,10 +23,9 @@ public final class CompatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 3:
-                Activity activity = (Activity) owner;
                 // A missing browser is swallowed, like the home screen's privacy buttons.
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_url))));
+                    owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.getString(R.string.privacy_policy_url))));
                 } catch (Exception unused) {
                 }
                 break;

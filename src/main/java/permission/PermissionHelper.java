@@ -20,7 +20,7 @@ public class PermissionHelper {
                 granted = false;
             }
         }
-        if (Build.VERSION.SDK_INT >= 29 || granted) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || granted) {
             callback.run();
         } else {
             ActivityCompat.requestPermissions(activity, permissions, requestCode);

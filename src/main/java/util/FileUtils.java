@@ -53,7 +53,7 @@ public final class FileUtils {
      */
     public static String buildFilePath(Context context, String dirName, String ext) {
         File dir;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), dirName);
         } else {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), dirName);

@@ -9,9 +9,9 @@ import photo.ads.AdBreakListener;
  */
 public final class BlankCanvasOpener implements AdBreakListener {
     public final int kind;
-    public final Object owner;
+    public final MenuClickListener owner;
 
-    public BlankCanvasOpener(int kind, Object owner) {
+    public BlankCanvasOpener(int kind, MenuClickListener owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class BlankCanvasOpener implements AdBreakListener {
                 // No picture: the editor starts from a blank canvas.
                 AllInOneActivity.isInitialized = false;
                 AllInOneActivity.currentFolder = "";
-                ((MenuClickListener) owner).owner.openEditor(null);
+                owner.owner.openEditor(null);
         }
     }
 }

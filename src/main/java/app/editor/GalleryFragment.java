@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -226,9 +227,8 @@ public class GalleryFragment extends Fragment {
             // Dots are built only while the container is empty, one per page. Later reloads keep
             // the existing dots.
             if (dotsContainer != null && dotsContainer.getChildCount() == 0) {
-                // -2 is WRAP_CONTENT for both dimensions, and 16 is Gravity.CENTER_VERTICAL.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 16;
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 for (int i3 = 0; i3 < pictureUrls.size() / COLUMNS; i3++) {
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setLayoutParams(layoutParams);

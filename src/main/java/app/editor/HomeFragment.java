@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             AllInOneActivity.currentFolder = data.getStringExtra("img");
             openEditor("i3");
         } else if (requestCode == 1) {
-            if (resultCode == -1 && data != null && data.getData() != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 String directory = getString(R.string.saved_dir);
                 Uri uri = data.getData();
                 try {
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             // Throwable here is swallowed.
             try {
                 if (this.removeAdsButton != null) {
-                    this.removeAdsButton.setVisibility(4);
+                    this.removeAdsButton.setVisibility(View.INVISIBLE);
                     return;
                 }
             } catch (Throwable th) {
@@ -436,8 +436,8 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
             // Exactly four URLs hide square 5 and its margin (GONE). Five or more load index 4,
             // and anything past that is never shown.
             if (this.imageUrls.size() < 5) {
-                imageView5.setVisibility(8);
-                imageViewMargin5.setVisibility(8);
+                imageView5.setVisibility(View.GONE);
+                imageViewMargin5.setVisibility(View.GONE);
             } else {
                 loadThumbnail(imageView5, (String) this.imageUrls.get(4));
             }
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
         removeAdsButton.setOnClickListener(new MenuClickListener(this, 11));
         // A true result means ads are off, so the remove-ads button is hidden.
         if (shouldShowAds()) {
-            removeAdsButton.setVisibility(4);
+            removeAdsButton.setVisibility(View.INVISIBLE);
         }
 
         return rootView4;

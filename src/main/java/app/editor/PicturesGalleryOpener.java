@@ -8,9 +8,9 @@ import photo.ads.AdBreakListener;
  */
 public final class PicturesGalleryOpener implements AdBreakListener {
     public final int kind;
-    public final Object owner;
+    public final MenuClickListener owner;
 
-    public PicturesGalleryOpener(int kind, Object owner) {
+    public PicturesGalleryOpener(int kind, MenuClickListener owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,10 +19,9 @@ public final class PicturesGalleryOpener implements AdBreakListener {
     public final void onAdBreakEnd() {
         switch (kind) {
             default:
-                MenuClickListener listener = (MenuClickListener) owner;
                 // A null folder is the top of assets "pictures".
-                if (listener.owner.replaceListener != null) {
-                    listener.owner.replaceListener.navigateTo("gallery", null, null);
+                if (owner.owner.replaceListener != null) {
+                    owner.owner.replaceListener.navigateTo("gallery", null, null);
                 }
         }
     }

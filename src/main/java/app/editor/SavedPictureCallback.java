@@ -41,7 +41,7 @@ public final class SavedPictureCallback implements AdBreakListener, ResultCallba
     public final void onSuccess(String path) {
         PaintFragment fragment = (PaintFragment) owner;
         FragmentActivity activity = fragment.getActivity();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PaintFragment.saveToMediaStore(fragment, activity, path);
         } else {
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));

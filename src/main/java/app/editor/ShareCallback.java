@@ -44,7 +44,7 @@ public final class ShareCallback implements ResultCallback, SaveCallback {
         FragmentActivity activity = frag.getActivity();
 
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = null;
 
                 try {

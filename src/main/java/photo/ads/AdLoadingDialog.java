@@ -3,8 +3,10 @@ package photo.ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Camera;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,22 +18,19 @@ public final class AdLoadingDialog extends Dialog {
     public AdLoadingDialog(Activity context) {
         super(context, R.style.TransparentProgressDialog);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL.
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         getWindow().setAttributes(lp);
         setTitle(null);
         // Not cancelable, so the back key cannot close it; the ad callbacks dismiss it.
         setCancelable(false);
         setOnCancelListener(null);
         LinearLayout layout = new LinearLayout(context);
-        // Orientation 1 is vertical, placing the text above the spinner.
-        layout.setOrientation(1);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // Vertical, placing the text above the spinner.
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView tv = new TextView(context);
         tv.setText("Showing Ads");
-        // -1 is opaque white.
-        tv.setTextColor(-1);
+        tv.setTextColor(Color.WHITE);
         layout.addView(tv, layoutParams);
         ProgressBar mProgressBar = new ProgressBar(context);
         SpinnerDrawable d = new SpinnerDrawable();
@@ -42,7 +41,7 @@ public final class AdLoadingDialog extends Dialog {
         d.sharedBounds = SpinnerBounds.EMPTY;
         d.camera = new Camera();
         d.matrix = new Matrix();
-        d.baseColor = -1;
+        d.baseColor = Color.WHITE;
         d.updateColor();
         Paint paint = new Paint();
         d.paint = paint;

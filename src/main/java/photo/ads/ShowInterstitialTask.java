@@ -6,11 +6,11 @@ import android.app.Activity;
  * Kind 17 (posted 2 s into an ad break): shows the loaded interstitial, if any.
  */
 public final class ShowInterstitialTask implements Runnable {
-    public final Object owner;
+    public final AdProgressManager owner;
     public final int kind;
-    public final Object activity;
+    public final Activity activity;
 
-    public ShowInterstitialTask(Object owner, int kind, Object activity) {
+    public ShowInterstitialTask(AdProgressManager owner, int kind, Activity activity) {
         this.owner = owner;
         this.kind = kind;
         this.activity = activity;
@@ -20,9 +20,8 @@ public final class ShowInterstitialTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 17:
-                AdProgressManager manager = (AdProgressManager) owner;
-                if (manager.interstitialAd != null) {
-                    manager.interstitialAd.show((Activity) activity);
+                if (owner.interstitialAd != null) {
+                    owner.interstitialAd.show(activity);
                 }
                 break;
         }

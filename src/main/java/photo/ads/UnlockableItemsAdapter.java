@@ -146,7 +146,7 @@ public final class UnlockableItemsAdapter extends RecyclerView.Adapter<RecyclerV
                     itemHolder.container.setBackgroundResource(backgroundId);  //set random bg at each container
                     // Unlocks persist in prefs file UnlockItem under key items as a JSON list
                     // written by RewardAdHolder.onRewardEarned().
-                    SharedPreferences sharedPreferences = this.activity.getSharedPreferences("UnlockItem", 0);
+                    SharedPreferences sharedPreferences = this.activity.getSharedPreferences("UnlockItem", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     String savedItems = sharedPreferences.getString("items", null);
                     List unlockedItems = null;
@@ -167,7 +167,7 @@ public final class UnlockableItemsAdapter extends RecyclerView.Adapter<RecyclerV
                     if (i < 3 || unlockedItems.contains(((List) this.items).get(i))) {
                         // 8 is View.GONE; the below-3 rule must match the one in
                         // LockedItemClickListener.
-                        itemHolder.lockIcon.setVisibility(8);
+                        itemHolder.lockIcon.setVisibility(View.GONE);
                         break;
                     }
                     // A recycled row may have hidden its lock for a free item.

@@ -85,11 +85,11 @@ public final class SaveImageTask extends AsyncTask {
             ImageView imageView = (ImageView) childAt.findViewById(R.id.imgPhotoEditorClose);
             if (imageView != null) {
                 // 8 is View.GONE.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             ImageView imageView2 = (ImageView) childAt.findViewById(R.id.imgPhotoEditorApply);
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
         }
         // Turning the cache off drops any earlier cached image, so the capture reflects the hidden

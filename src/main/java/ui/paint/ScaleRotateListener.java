@@ -20,7 +20,6 @@ public final class ScaleRotateListener extends PinchListener {
 
     @Override
     public final boolean onPinch(View view, PointerTracker pointerTracker) {
-        this.owner.getClass();
         // -1 marks a value not yet computed for this event. The span is the length of its X/Y
         // parts, and the scale factor is current over previous, e.g. 300 / 200 = 1.5.
         if (pointerTracker.scaleFactor == -1.0f) {

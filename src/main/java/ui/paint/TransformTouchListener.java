@@ -136,11 +136,9 @@ public final class TransformTouchListener implements View.OnTouchListener {
                 return false;
         }
         PointerTracker pointerTracker = this.pointerTracker;
-        pointerTracker.getClass();
         int actionMasked = motionEvent.getActionMasked();
-        // Masked actions used below: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up.
         // Every first-finger down starts from a reset tracker.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             pointerTracker.reset();
         }
         if (!pointerTracker.invalidGesture) {
@@ -149,12 +147,12 @@ public final class TransformTouchListener implements View.OnTouchListener {
             if (!z) {
                 // Before a gesture starts, a down records the first pointer. A second pointer
                 // starts tracking, and the listener decides whether the gesture proceeds.
-                if (actionMasked == 0) {
+                if (actionMasked == MotionEvent.ACTION_DOWN) {
                     pointerTracker.activeId0 = motionEvent.getPointerId(0);
                     pointerTracker.active0MostRecent = true;
-                } else if (actionMasked == 1) {
+                } else if (actionMasked == MotionEvent.ACTION_UP) {
                     pointerTracker.reset();
-                } else if (actionMasked == 5) {
+                } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     if (pointerTracker.previousEvent != null) {
                         pointerTracker.previousEvent.recycle();
                     }
@@ -172,9 +170,9 @@ public final class TransformTouchListener implements View.OnTouchListener {
                     pointerTracker.updateState(motionEvent);
                     pointerTracker.gestureInProgress = scaleListener.onPinchBegin(pointerTracker);
                 }
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
                 pointerTracker.reset();
-            } else if (actionMasked == 2) {
+            } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 pointerTracker.updateState(motionEvent);
                 // Moves whose pressure ratio is 0.67 or less are skipped, e.g. 0.5 / 0.8 = 0.625.
                 // previousEvent is replaced only when the listener accepts the move.
@@ -182,11 +180,10 @@ public final class TransformTouchListener implements View.OnTouchListener {
                     pointerTracker.previousEvent.recycle();
                     pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
                 }
-            } else if (actionMasked == 3) {
-                scaleListener.getClass();
+            } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 pointerTracker.reset();
-            } else if (actionMasked != 5) {
-                if (actionMasked == 6) {
+            } else if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
+                if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                     int pointerCount = motionEvent.getPointerCount();
                     int actionIndex = motionEvent.getActionIndex();
                     int upPointerId = motionEvent.getPointerId(actionIndex);
@@ -197,7 +194,6 @@ public final class TransformTouchListener implements View.OnTouchListener {
                         if (upPointerId == activeId0) {
                             int newIndex = PointerTracker.findNewActiveIndex(pointerTracker.activeId1, actionIndex, motionEvent);
                             if (newIndex >= 0) {
-                                scaleListener.getClass();
                                 pointerTracker.activeId0 = motionEvent.getPointerId(newIndex);
                                 pointerTracker.active0MostRecent = true;
                                 pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
@@ -211,7 +207,6 @@ public final class TransformTouchListener implements View.OnTouchListener {
                             if (upPointerId == pointerTracker.activeId1) {
                                 int newIndex = PointerTracker.findNewActiveIndex(activeId0, actionIndex, motionEvent);
                                 if (newIndex >= 0) {
-                                    scaleListener.getClass();
                                     pointerTracker.activeId1 = motionEvent.getPointerId(newIndex);
                                     pointerTracker.active0MostRecent = false;
                                     pointerTracker.previousEvent = MotionEvent.obtain(motionEvent);
@@ -236,7 +231,6 @@ public final class TransformTouchListener implements View.OnTouchListener {
                     int remainingIndex = motionEvent.findPointerIndex(remainingId);
                     pointerTracker.focusX = motionEvent.getX(remainingIndex);
                     pointerTracker.focusY = motionEvent.getY(remainingIndex);
-                    scaleListener.getClass();
                     pointerTracker.reset();
                     pointerTracker.activeId0 = remainingId;
                     pointerTracker.active0MostRecent = true;
@@ -244,7 +238,6 @@ public final class TransformTouchListener implements View.OnTouchListener {
             } else {
                 // An extra pointer landing mid-gesture restarts tracking, with the new pointer as
                 // activeId1.
-                scaleListener.getClass();
                 int keptId = pointerTracker.activeId0;
                 int otherId = pointerTracker.activeId1;
                 pointerTracker.reset();

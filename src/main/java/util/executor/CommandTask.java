@@ -6,9 +6,9 @@ package util.executor;
  */
 public final class CommandTask implements Runnable {
     public final int kind;
-    public final Object target;
+    public final Runnable target;
 
-    public CommandTask(int kind, Object target) {
+    public CommandTask(int kind, Runnable target) {
         this.kind = kind;
         this.target = target;
     }
@@ -17,7 +17,7 @@ public final class CommandTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default:
-                ((Runnable) this.target).run();
+                this.target.run();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.gallery.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -21,7 +22,7 @@ public final class EditChoiceListener implements DialogInterface.OnClickListener
         // position is the item id, which is the index into SavedImages.paths.
         intent.putExtra("img", (String) SavedImages.paths.get((int) position));
         // -1 is Activity.RESULT_OK; the result is set before finish so the caller receives it.
-        fragment.getActivity().setResult(-1, intent);
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }
 }

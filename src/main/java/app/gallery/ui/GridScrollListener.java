@@ -8,9 +8,9 @@ import android.widget.AbsListView;
  */
 public final class GridScrollListener implements AbsListView.OnScrollListener {
     public final int kind;
-    public final Object owner;
+    public final ImageGridFragment owner;
 
-    public GridScrollListener(int kind, Object owner) {
+    public GridScrollListener(int kind, ImageGridFragment owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class GridScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (kind) {
             case 1:
-                ((ImageGridFragment) owner).loader.setPauseWork(scrollState == SCROLL_STATE_FLING);
+                owner.loader.setPauseWork(scrollState == SCROLL_STATE_FLING);
                 break;
             default:
                 break;

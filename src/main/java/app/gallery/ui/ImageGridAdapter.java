@@ -31,10 +31,9 @@ public final class ImageGridAdapter extends BaseAdapter {
         fragment = imageGridFragment;
         context = activity;
         // Fills the cell until ColumnCountListener replaces it with a sized one.
-        thumbnailParams = new AbsListView.LayoutParams(-1, -1);
+        thumbnailParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         TypedValue typedValue = new TypedValue();
-        // android.R.attr.actionBarSize
-        activity.getTheme().resolveAttribute(16843499, typedValue, true);
+        activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
     }
 
     @Override

@@ -98,11 +98,11 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         ConstraintLayout clEmpty = (ConstraintLayout) inflate.findViewById(R.id.clEmpty);
         // 8 is View.GONE and 0 is View.VISIBLE; the empty panel shows only when no paths were
         // found.
-        clEmpty.setVisibility(8);
+        clEmpty.setVisibility(View.GONE);
         if (SavedImages.paths.size() == 0) {
             // 1 is Toast.LENGTH_LONG.
             Toast.makeText(getActivity(), "Gallery is empty", 1).show();
-            clEmpty.setVisibility(0);
+            clEmpty.setVisibility(View.VISIBLE);
         }
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
