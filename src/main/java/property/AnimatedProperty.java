@@ -14,20 +14,20 @@ public abstract class AnimatedProperty extends Property {
         this.classId = classId;
     }
 
-    public void setFloat(Object obj, float value) {
+    public void setFloat(Object target, float value) {
     }
 
-    public void setInt(int value, Object obj) {
+    public void setInt(int value, Object target) {
     }
 
     @Override
-    public final void set(Object obj, Object value) {
+    public final void set(Object target, Object value) {
         switch (this.classId) {
             case 0:
-                setFloat(obj, ((Float) value).floatValue());
+                setFloat(target, ((Float) value).floatValue());
                 return;
             default:
-                setInt(((Integer) value).intValue(), obj);
+                setInt(((Integer) value).intValue(), target);
                 return;
         }
     }

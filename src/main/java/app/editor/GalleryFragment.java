@@ -178,7 +178,7 @@ public class GalleryFragment extends Fragment {
      * A loader without configuration throws IllegalStateException, which the IOException handler
      * below does not catch.
      */
-    public final void loadFolder(String str) {
+    public final void loadFolder(String folder) {
         try {
             if (imageLoader != null) {
                 if (imageLoader.isInited()) {
@@ -202,17 +202,17 @@ public class GalleryFragment extends Fragment {
             String[] strArr = getActivity().getAssets().list("pictures");
             // A null folder lists "pictures" itself; otherwise the list comes from the named
             // subfolder.
-            if (str != null) {
-                strArr = getActivity().getAssets().list("pictures/" + str);
+            if (folder != null) {
+                strArr = getActivity().getAssets().list("pictures/" + folder);
             }
             for (int i = 0; i < strArr.length; i++) {
                 if (strArr[i].endsWith(".png")) {
-                    if (str == null) {
+                    if (folder == null) {
                         pictureUrls.
                                 add("assets://pictures/" + strArr[i]);
                     } else {
                         pictureUrls.
-                                add("assets://pictures/" + str + "/" + strArr[i]);
+                                add("assets://pictures/" + folder + "/" + strArr[i]);
                     }
                 }
             }

@@ -423,42 +423,40 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 host.handleBackPressed(false, true, true);
                 break;
             case 16:
-                PaintFragment f16 = host;
-                int a = -1;
+                int current = -1;
                 // Pictures, without the "assets://null/" placeholders that pad the list's end.
-                int n = f16.pictureList.size();
+                int n = host.pictureList.size();
 
-                for (int j = 0; j < f16.pictureList.size(); j++) {
-                    if (f16.pictureList.get(j).replace("assets://", "").equals(f16.imagePath))
-                        a = j;
-                    if (f16.pictureList.get(j).equals("assets://null/")) n--;
+                for (int j = 0; j < host.pictureList.size(); j++) {
+                    if (host.pictureList.get(j).replace("assets://", "").equals(host.imagePath))
+                        current = j;
+                    if (host.pictureList.get(j).equals("assets://null/")) n--;
                 }
 
                 // The previous picture, wrapping from the first to the last.
-                if (a != -1) {
-                    AllInOneActivity.currentFolder = f16.pictureList.get((a - 1 + n) % n).replace("assets://", "");
-                    ((AllInOneActivity) f16.getActivity()).navigateTo("recreate_paint",
-                            AllInOneActivity.currentFolder, f16.pictureList);
+                if (current != -1) {
+                    AllInOneActivity.currentFolder = host.pictureList.get((current - 1 + n) % n).replace("assets://", "");
+                    ((AllInOneActivity) host.getActivity()).navigateTo("recreate_paint",
+                            AllInOneActivity.currentFolder, host.pictureList);
                 }
                 break;
             default:
-                PaintFragment f17 = host;
 
-                a = -1;
-                n = f17.pictureList.size();
+                current = -1;
+                n = host.pictureList.size();
 
-                for (int j = 0; j < f17.pictureList.size(); j++) {
-                    if (f17.pictureList.get(j).replace("assets://", "").equals(f17.imagePath)) {
-                        a = j;
+                for (int j = 0; j < host.pictureList.size(); j++) {
+                    if (host.pictureList.get(j).replace("assets://", "").equals(host.imagePath)) {
+                        current = j;
                     }
-                    if (f17.pictureList.get(j).equals("assets://null/")) n--;
+                    if (host.pictureList.get(j).equals("assets://null/")) n--;
                 }
 
                 // The next picture, wrapping from the last to the first.
-                if (a != -1) {
-                    AllInOneActivity.currentFolder = f17.pictureList.get((a + 1) % n).replace("assets://", "");
-                    ((AllInOneActivity) f17.getActivity()).navigateTo("recreate_paint",
-                            AllInOneActivity.currentFolder, f17.pictureList);
+                if (current != -1) {
+                    AllInOneActivity.currentFolder = host.pictureList.get((current + 1) % n).replace("assets://", "");
+                    ((AllInOneActivity) host.getActivity()).navigateTo("recreate_paint",
+                            AllInOneActivity.currentFolder, host.pictureList);
                 }
         }
     }

@@ -659,9 +659,9 @@ class PaintView : View {
             // min(0.54, 1.28) = 0.54 to 1080x810.
             if (outHeight > viewHeight || outWidth > viewWidth) {
                 if (outWidth > outHeight) {
-                    inSampleSize = Math.ceil((outHeight / viewHeight.toDouble()).toDouble()).toInt()
+                    inSampleSize = Math.ceil(outHeight / viewHeight.toDouble()).toInt()
                 } else {
-                    inSampleSize = Math.ceil((outWidth / viewWidth.toDouble()).toDouble()).toInt()
+                    inSampleSize = Math.ceil(outWidth / viewWidth.toDouble()).toInt()
                 }
             }
 

@@ -59,8 +59,8 @@ public final class SaveImageTask extends AsyncTask {
      * Runs on the UI thread. Exactly one callback method is called, and only if a callback was
      * given.
      */
-    public final void onPostExecute(Object obj) {
-        Exception exception = (Exception) obj;
+    public final void onPostExecute(Object result) {
+        Exception exception = (Exception) result;
         super.onPostExecute(exception);
         ResultCallback callback = this.callback;
         if (exception == null) {

@@ -24,56 +24,55 @@ public final class ScaleRotateListener extends PinchListener {
         // parts, and the scale factor is current over previous, e.g. 300 / 200 = 1.5.
         if (pointerTracker.scaleFactor == -1.0f) {
             if (pointerTracker.currentSpan == -1.0f) {
-                pointerTracker.currentSpan = (float) Math.sqrt((double) ((pointerTracker.currentSpanY * pointerTracker.currentSpanY) + (pointerTracker.currentSpanX * pointerTracker.currentSpanX)));
+                pointerTracker.currentSpan = (float) Math.sqrt((pointerTracker.currentSpanY * pointerTracker.currentSpanY) + (pointerTracker.currentSpanX * pointerTracker.currentSpanX));
             }
-            float f = pointerTracker.currentSpan;
+            float currentSpan = pointerTracker.currentSpan;
             if (pointerTracker.previousSpan == -1.0f) {
-                pointerTracker.previousSpan = (float) Math.sqrt((double) ((pointerTracker.previousSpanY * pointerTracker.previousSpanY) + (pointerTracker.previousSpanX * pointerTracker.previousSpanX)));
+                pointerTracker.previousSpan = (float) Math.sqrt((pointerTracker.previousSpanY * pointerTracker.previousSpanY) + (pointerTracker.previousSpanX * pointerTracker.previousSpanX));
             }
-            pointerTracker.scaleFactor = f / pointerTracker.previousSpan;
+            pointerTracker.scaleFactor = currentSpan / pointerTracker.previousSpan;
         }
-        float f2 = pointerTracker.scaleFactor;
+        float scaleFactor = pointerTracker.scaleFactor;
         PointF pointF = pointerTracker.currentSpanVector;
-        int i = Vector2F.KIND;
         Vector2F vector2F = this.startDirection;
         float startX = vector2F.x;
         float startY = vector2F.y;
-        float startLength = (float) Math.sqrt((double) ((startY * startY) + (startX * startX)));
+        float startLength = (float) Math.sqrt((startY * startY) + (startX * startX));
         // Both direction vectors are normalised in place, so startDirection and currentSpanVector
         // hold unit vectors afterwards.
         vector2F.x /= startLength;
         vector2F.y /= startLength;
         float currentX = pointF.x;
         float currentY = pointF.y;
-        float currentLength = (float) Math.sqrt((double) ((currentY * currentY) + (currentX * currentX)));
+        float currentLength = (float) Math.sqrt((currentY * currentY) + (currentX * currentX));
         pointF.x /= currentLength;
         pointF.y /= currentLength;
         // Angle from the start direction to the current one, in degrees. For example, start (1, 0)
         // and current (0, 1) give 90.
-        float atan2 = (float) ((Math.atan2((double) pointF.y, (double) pointF.x) - Math.atan2((double) vector2F.y, (double) vector2F.x)) * 57.29577951308232d);
+        float angle = (float) ((Math.atan2(pointF.y, pointF.x) - Math.atan2(vector2F.y, vector2F.x)) * 57.29577951308232d);
         float f3 = pointerTracker.focusX - this.pivotX;
-        float f4 = pointerTracker.focusY - this.pivotY;
+        float dy = pointerTracker.focusY - this.pivotY;
         // Changing only the pivot would shift the view on screen. The origin is therefore mapped
         // before and after the change, and the offset is taken off the translation.
         if (view.getPivotX() != this.pivotX || view.getPivotY() != this.pivotY) {
             // Move the pivot without letting the view jump on screen
-            float[] fArr = new float[]{0.0f, 0.0f};
-            view.getMatrix().mapPoints(fArr);
+            float[] originBefore = new float[]{0.0f, 0.0f};
+            view.getMatrix().mapPoints(originBefore);
             view.setPivotX(this.pivotX);
             view.setPivotY(this.pivotY);
-            float[] fArr2 = new float[]{0.0f, 0.0f};
-            view.getMatrix().mapPoints(fArr2);
-            float f5 = fArr2[0] - fArr[0];
-            float f6 = fArr2[1] - fArr[1];
-            view.setTranslationX(view.getTranslationX() - f5);
-            view.setTranslationY(view.getTranslationY() - f6);
+            float[] originAfter = new float[]{0.0f, 0.0f};
+            view.getMatrix().mapPoints(originAfter);
+            float shiftX = originAfter[0] - originBefore[0];
+            float shiftY = originAfter[1] - originBefore[1];
+            view.setTranslationX(view.getTranslationX() - shiftX);
+            view.setTranslationY(view.getTranslationY() - shiftY);
         }
-        TransformTouchListener.translateView(view, f3, f4);
+        TransformTouchListener.translateView(view, f3, dy);
         // Scale is held between 0.5 and 10, e.g. 8 * 1.5 = 12 is capped at 10.
-        f3 = Math.max(0.5f, Math.min(10.0f, view.getScaleX() * f2));
+        f3 = Math.max(0.5f, Math.min(10.0f, view.getScaleX() * scaleFactor));
         view.setScaleX(f3);
         view.setScaleY(f3);
-        f3 = atan2 + view.getRotation();
+        f3 = angle + view.getRotation();
         // Keeps rotation within -180..180, e.g. 170 + 30 = 200 becomes -160.
         if (f3 > 180.0f) {
             f3 -= 360.0f;

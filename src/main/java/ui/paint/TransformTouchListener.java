@@ -54,31 +54,31 @@ public final class TransformTouchListener implements View.OnTouchListener {
      * Only writes a log line; viewChangeListener is checked for null but never called. true logs a
      * start and false a stop. TextViews log kind 3 and other views kind 2.
      */
-    public final void logViewChange(View view, boolean viewType) {
-        int i;
-        String str = "PaintActivity";
+    public final void logViewChange(View view, boolean isStart) {
+        int viewType;
+        String tag = "PaintActivity";
         StringBuilder sb;
         if (view instanceof TextView) {
             if (this.viewChangeListener != null) {
-                if (viewType) {
+                if (isStart) {
                     sb = new StringBuilder("onStartViewChangeListener() called with: viewType = [");
-                    i = 3;
+                    viewType = 3;
                 } else {
                     sb = new StringBuilder("onStopViewChangeListener() called with: viewType = [");
-                    i = 3;
+                    viewType = 3;
                 }
-                Log.d(str, sb.append(ViewTypeNames.nameOf(i)).append("]").toString());
+                Log.d(tag, sb.append(ViewTypeNames.nameOf(viewType)).append("]").toString());
                 return;
             }
             return;
         } else if (this.viewChangeListener == null) {
             return;
         } else {
-            if (viewType) {
-                Log.d(str, new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(ViewTypeNames.nameOf(2)).append("]").toString());
+            if (isStart) {
+                Log.d(tag, new StringBuilder("onStartViewChangeListener() called with: viewType = [").append(ViewTypeNames.nameOf(2)).append("]").toString());
                 return;
             } else {
-                Log.d(str, new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(ViewTypeNames.nameOf(2)).append("]").toString());
+                Log.d(tag, new StringBuilder("onStopViewChangeListener() called with: viewType = [").append(ViewTypeNames.nameOf(2)).append("]").toString());
                 return;
             }
         }
@@ -142,9 +142,9 @@ public final class TransformTouchListener implements View.OnTouchListener {
             pointerTracker.reset();
         }
         if (!pointerTracker.invalidGesture) {
-            boolean z = pointerTracker.gestureInProgress;
+            boolean gestureInProgress = pointerTracker.gestureInProgress;
             PinchListener scaleListener = pointerTracker.listener;
-            if (!z) {
+            if (!gestureInProgress) {
                 // Before a gesture starts, a down records the first pointer. A second pointer
                 // starts tracking, and the listener decides whether the gesture proceeds.
                 if (actionMasked == MotionEvent.ACTION_DOWN) {

@@ -6,5 +6,4 @@ import android.graphics.PointF;
  * A 2D vector: the span between the two tracked fingers.
  */
 public final class Vector2F extends PointF {
-    public static int KIND;
 }

@@ -9,30 +9,30 @@ public final class FloatPropertyTarget extends AnimatedProperty
 {
 
     @Override
-    public final void setFloat(Object obj, float f7)
+    public final void setFloat(Object target, float value)
     {
         // Every branch delegates the same way, because setValue picks the field; a new kind needs
         // only setValue and getValue.
         switch (kind)
         {
         case 0:
-            setValue((AnimatedView)obj, f7);
+            setValue((AnimatedView)target, value);
             return;
 
         case 1:
-            setValue((AnimatedView)obj, f7);
+            setValue((AnimatedView)target, value);
             return;
 
         case 2:
-            setValue((AnimatedView)obj, f7);
+            setValue((AnimatedView)target, value);
             return;
 
         case 3:
-            setValue((AnimatedView)obj, f7);
+            setValue((AnimatedView)target, value);
             return;
 
         default:
-            setValue((AnimatedView)obj, f7);
+            setValue((AnimatedView)target, value);
             return;
         }
     }
@@ -60,62 +60,62 @@ public final class FloatPropertyTarget extends AnimatedProperty
         }
     }
 
-    public final void setValue(AnimatedView animatedview, float f7)
+    public final void setValue(AnimatedView animatedview, float value)
     {
         switch (kind)
         {
         case 0:
             // a uniform scale also sets both axes
-            animatedview.scale = f7;
-            animatedview.scaleX = f7;
-            animatedview.scaleY = f7;
+            animatedview.scale = value;
+            animatedview.scaleX = value;
+            animatedview.scaleY = value;
             return;
 
         case 1:
-            animatedview.rotation = f7;
+            animatedview.rotation = value;
             return;
 
         case 2:
-            animatedview.offset = f7;
+            animatedview.offset = value;
             return;
 
         case 3:
-            animatedview.scaleX = f7;
+            animatedview.scaleX = value;
             return;
 
         default:
-            animatedview.scaleY = f7;
+            animatedview.scaleY = value;
             return;
         }
     }
 
     @Override
-    public final Object get(Object obj)
+    public final Object get(Object target)
     {
         switch (kind)
         {
         case 0:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 1:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 2:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 3:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         default:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
         }
     }
 
-	public FloatPropertyTarget(String s, int i)
+	public FloatPropertyTarget(String name, int kind)
     {
         // kind is stored unchecked, so any kind outside 0 to 3 targets scaleY.
-        super(s, 0);
-		kind = i;
+        super(name, 0);
+		this.kind = kind;
     }
 
 	// selects which field of the view this property targets

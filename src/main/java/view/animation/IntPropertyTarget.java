@@ -9,59 +9,59 @@ public final class IntPropertyTarget extends AnimatedProperty
 {
 
     @Override
-    public final void setInt(int i, Object obj)
+    public final void setInt(int value, Object target)
     {
         // Every branch delegates the same way, because setValue picks the field from kind.
         switch (kind)
         {
         case 0:
-            setValue((AnimatedView)obj, i);
+            setValue((AnimatedView)target, value);
             return;
 
         case 1:
-            setValue((AnimatedView)obj, i);
+            setValue((AnimatedView)target, value);
             return;
 
         case 2:
-            setValue((AnimatedView)obj, i);
+            setValue((AnimatedView)target, value);
             return;
 
         case 3:
-            setValue((AnimatedView)obj, i);
+            setValue((AnimatedView)target, value);
             return;
 
         case 4:
-            setValue((AnimatedView)obj, i);
+            setValue((AnimatedView)target, value);
             return;
 
         default:
-            setValue((AnimatedView)obj, i);
+            setValue((AnimatedView)target, value);
             return;
         }
     }
 
     @Override
-    public final Object get(Object obj)
+    public final Object get(Object target)
     {
         switch (kind)
         {
         case 0:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 1:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 2:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 3:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         case 4:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
 
         default:
-            return getValue((AnimatedView)obj);
+            return getValue((AnimatedView)target);
         }
     }
 	
@@ -84,38 +84,38 @@ public final class IntPropertyTarget extends AnimatedProperty
 		}
     }
 	
-	public final void setValue(AnimatedView animatedview, int i)
+	public final void setValue(AnimatedView animatedview, int value)
     {
         switch (kind)
         {
 		// Only alpha goes through a setter; the four bounds and depth are assigned directly. Any
 		// kind outside 0 to 4 writes depth.
 		case 0:
-			animatedview.setAlpha(i);
+			animatedview.setAlpha(value);
 			return;
 		case 1:
-			animatedview.left = i;
+			animatedview.left = value;
 			return;
 		case 2:
-			animatedview.top = i;
+			animatedview.top = value;
 			return;
 		case 3:
-			animatedview.right = i;
+			animatedview.right = value;
 			return;
 		case 4:
-			animatedview.bottom = i;
+			animatedview.bottom = value;
 			return;
 	    default:
-			animatedview.depth = i;
+			animatedview.depth = value;
 			return;
 		}
     }
 
-	public IntPropertyTarget(String s, int i)
+	public IntPropertyTarget(String name, int kind)
     {
         // kind is stored unchecked, so values outside 0 to 4 target depth.
-        super(s, 1);
-        kind = i;
+        super(name, 1);
+        this.kind = kind;
     }
 
 	// selects which field of the view this property targets

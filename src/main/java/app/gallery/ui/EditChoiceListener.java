@@ -10,9 +10,9 @@ public final class EditChoiceListener implements DialogInterface.OnClickListener
     public final ImageGridFragment fragment;
     public final long position;
 
-    public EditChoiceListener(ImageGridFragment imageGridFragment, long j) {
+    public EditChoiceListener(ImageGridFragment imageGridFragment, long position) {
         fragment = imageGridFragment;
-        position = j;
+        this.position = position;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class EditChoiceListener implements DialogInterface.OnClickListener
         Intent intent = new Intent();
         // position is the item id, which is the index into SavedImages.paths.
         intent.putExtra("img", (String) SavedImages.paths.get((int) position));
-        // -1 is Activity.RESULT_OK; the result is set before finish so the caller receives it.
+        // The result is set before finish so the caller receives it.
         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }

@@ -53,11 +53,11 @@ public class GifDetailFragment extends Fragment {
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Plays the animation only while the fragment is shown
         if (gifView != null) {
-            if (!z) {
+            if (!isVisibleToUser) {
                 gifView.stop();
             } else {
                 gifView.play();

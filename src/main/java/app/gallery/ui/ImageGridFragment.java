@@ -143,10 +143,10 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        // j is the adapter item id, the index into SavedImages.paths; view is passed on for the
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        // id is the adapter item id, the index into SavedImages.paths; view is passed on for the
         // open animation.
-        AlertDialog create = new AlertDialog.Builder(getActivity()).setMessage("what do you like to do?").setPositiveButton("Edit", new EditChoiceListener(this, j)).setNegativeButton("View", new ImageOpenListener(this, j, view)).create();
-        create.show();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage("what do you like to do?").setPositiveButton("Edit", new EditChoiceListener(this, id)).setNegativeButton("View", new ImageOpenListener(this, id, view)).create();
+        dialog.show();
     }
 }

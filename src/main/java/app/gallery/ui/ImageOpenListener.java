@@ -15,9 +15,9 @@ public final class ImageOpenListener implements DialogInterface.OnClickListener 
     public final long position;
     public final View view;
 
-    public ImageOpenListener(ImageGridFragment imageGridFragment, long j, View view) {
+    public ImageOpenListener(ImageGridFragment imageGridFragment, long position, View view) {
         fragment = imageGridFragment;
-        position = j;
+        this.position = position;
         this.view = view;
     }
 
