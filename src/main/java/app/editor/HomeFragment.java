@@ -245,7 +245,6 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                         loadThumbnail(imageView2, (String) this.imageUrls.get(1));
                         loadThumbnail(imageView3, (String) this.imageUrls.get(2));
                         loadThumbnail(imageView4, (String) this.imageUrls.get(3));
-                        this.imageUrls.size();
                     } catch (Exception e4) {
                     }
 
@@ -315,7 +314,6 @@ public class HomeFragment extends Fragment implements ImagePickerCallback {
                 loadThumbnail(imageView2, (String) this.imageUrls.get(1));
                 loadThumbnail(imageView3, (String) this.imageUrls.get(2));
                 loadThumbnail(imageView4, (String) this.imageUrls.get(3));
-                this.imageUrls.size();
             } catch (Exception e4) {
             }
 

@@ -422,7 +422,6 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		photoEditorView = (PhotoEditorView) view.findViewById(R.id.photoEditorView);
 		paintView = photoEditorView.getPaintView();
 
-		FragmentActivity context1 = getActivity();
 
 		BrushSettings settings = new BrushSettings();
 		// Red and width 8 are starting values. The color is replaced by the first neon color
@@ -433,7 +432,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		settings.path = new Path();
 		settings.strokeWidth = 8.0f;
 		settings.active = false;
-		settings.context = context1;
+		settings.context = getActivity();
 
 		settings.fillMagicPaint();
 
@@ -519,8 +518,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		shareButton.setOnClickListener(new ToolbarClickListener(this, 9));
 
 		// Add the random color button
-		FragmentActivity context2 = getActivity();
-		ImageView myButton = new ImageView(context2);
+		ImageView myButton = new ImageView(getActivity());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -547,8 +545,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		// Add brush color buttons
 		for (int i = 0; i < brushColors.length; i++) {
-			FragmentActivity context3 = getActivity();
-			ImageView colorButton = new ImageView(context3);
+			ImageView colorButton = new ImageView(getActivity());
 			colorButton.setClickable(true);
 			colorButton.setScaleType(ScaleType.CENTER_INSIDE);
 
@@ -563,8 +560,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		// Add background color buttons
 		for (int i = 0; i < bgColors.length; i++) {
-			FragmentActivity context5 = getActivity();
-			ImageView colorButton = new ImageView(context5);
+			ImageView colorButton = new ImageView(getActivity());
 			LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			bgParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -767,12 +763,11 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 
 		Typeface.createFromAsset(getActivity().getAssets(), "emojione-android.ttf");
 
-		FragmentActivity context4 = getActivity();
 		PhotoEditorView editorView = photoEditorView;
 		PhotoEditorBuilder builder = new PhotoEditorBuilder();
 
 		builder.scalable = true;
-		builder.context = context4;
+		builder.context = getActivity();
 		builder.parentView = editorView;
 		builder.imageView = editorView.getSource();
 		builder.brushDrawingView = editorView.getBrushDrawingView();

@@ -41,176 +41,170 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 host.handleBackPressed(true, false, false);
                 break;
             case 1:
-                PaintFragment f1 = host;
                 // Each tool branch clicks okButton before changing panels, so that button's
                 // handler always runs first.
-                f1.okButton.performClick();
+                host.okButton.performClick();
 
                 // Only INVISIBLE counts as hidden here. A GONE panel takes the hide path and ends
                 // INVISIBLE, so it needs a second click to show.
-                if (f1.brushPanel.getVisibility() == View.INVISIBLE) {
-                    Animation animation = AnimationUtils.loadAnimation(f1.getActivity(), R.anim.showbar);
-                    f1.brushPanel.setVisibility(View.VISIBLE);
-                    f1.brushPanel.startAnimation(animation);
+                if (host.brushPanel.getVisibility() == View.INVISIBLE) {
+                    Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.showbar);
+                    host.brushPanel.setVisibility(View.VISIBLE);
+                    host.brushPanel.startAnimation(animation);
                 } else {
                     // The hide animation starts before the view goes INVISIBLE. A parent still
                     // draws a child that has a running animation, so the slide-out plays in full.
-                    f1.brushPanel.startAnimation(AnimationUtils.loadAnimation(f1.getActivity(), R.anim.hidebar));
-                    f1.brushPanel.setVisibility(View.INVISIBLE);
+                    host.brushPanel.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.brushPanel.setVisibility(View.INVISIBLE);
                 }
 
                 // A negative brushIndex means no saved brush, so nothing is reselected. Otherwise
                 // the saved brush button is selected again with the flag false.
-                if (f1.brushIndex >= 0)
-                    PaintFragment.selectBrush(f1, (View) f1.brushButtons.get(f1.brushIndex), false);
+                if (host.brushIndex >= 0)
+                    PaintFragment.selectBrush(host, (View) host.brushButtons.get(host.brushIndex), false);
 
                 // All toolbar icons are reset each time so only the active tool looks selected.
                 // The stickers button reuses the emoji drawable.
-                f1.newButton.setImageResource(R.drawable.btn_paper_new);
-                f1.pencilButton.setImageResource(R.drawable.pencile_select);
-                f1.patternButton.setImageResource(R.drawable.unselect_shape);
-                f1.colorButton.setImageResource(R.drawable.color_unselect);
-                f1.pencilWidthButton.setImageResource(R.drawable.unselect_shape);
-                f1.eraserButton.setImageResource(R.drawable.eraser_unselect);
-                f1.textButton.setImageResource(R.drawable.text_unselect);
-                f1.emojiButton.setImageResource(R.drawable.emoji_unselect);
-                f1.stickersButton.setImageResource(R.drawable.emoji_unselect);
+                host.newButton.setImageResource(R.drawable.btn_paper_new);
+                host.pencilButton.setImageResource(R.drawable.pencile_select);
+                host.patternButton.setImageResource(R.drawable.unselect_shape);
+                host.colorButton.setImageResource(R.drawable.color_unselect);
+                host.pencilWidthButton.setImageResource(R.drawable.unselect_shape);
+                host.eraserButton.setImageResource(R.drawable.eraser_unselect);
+                host.textButton.setImageResource(R.drawable.text_unselect);
+                host.emojiButton.setImageResource(R.drawable.emoji_unselect);
+                host.stickersButton.setImageResource(R.drawable.emoji_unselect);
 
                 // The panel just toggled is the one passed as the exception.
-                f1.hidePanelsExcept(f1.brushPanel);
+                host.hidePanelsExcept(host.brushPanel);
                 break;
             case 2:
-                PaintFragment f2 = host;
-                f2.okButton.performClick();
+                host.okButton.performClick();
 
-                if (f2.patternPanel.getVisibility() == View.INVISIBLE) {
-                    Animation animation = AnimationUtils.loadAnimation(f2.getActivity(), R.anim.showbar);
-                    f2.patternPanel.setVisibility(View.VISIBLE);
-                    f2.patternPanel.startAnimation(animation);
+                if (host.patternPanel.getVisibility() == View.INVISIBLE) {
+                    Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.showbar);
+                    host.patternPanel.setVisibility(View.VISIBLE);
+                    host.patternPanel.startAnimation(animation);
                 } else {
-                    f2.patternPanel.startAnimation(AnimationUtils.loadAnimation(f2.getActivity(), R.anim.hidebar));
-                    f2.patternPanel.setVisibility(View.INVISIBLE);
+                    host.patternPanel.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.patternPanel.setVisibility(View.INVISIBLE);
                 }
 
-                if (f2.patternIndex >= 0)
-                    PaintFragment.selectPattern(f2, (View) f2.patternButtons.get(f2.patternIndex), false);
+                if (host.patternIndex >= 0)
+                    PaintFragment.selectPattern(host, (View) host.patternButtons.get(host.patternIndex), false);
 
-                f2.newButton.setImageResource(R.drawable.btn_paper_new);
-                f2.pencilButton.setImageResource(R.drawable.pencile_unselect);
-                f2.patternButton.setImageResource(R.drawable.select_shape);
-                f2.colorButton.setImageResource(R.drawable.color_unselect);
-                f2.pencilWidthButton.setImageResource(R.drawable.select_shape);
-                f2.eraserButton.setImageResource(R.drawable.eraser_unselect);
-                f2.textButton.setImageResource(R.drawable.text_unselect);
-                f2.emojiButton.setImageResource(R.drawable.emoji_unselect);
-                f2.stickersButton.setImageResource(R.drawable.emoji_unselect);
+                host.newButton.setImageResource(R.drawable.btn_paper_new);
+                host.pencilButton.setImageResource(R.drawable.pencile_unselect);
+                host.patternButton.setImageResource(R.drawable.select_shape);
+                host.colorButton.setImageResource(R.drawable.color_unselect);
+                host.pencilWidthButton.setImageResource(R.drawable.select_shape);
+                host.eraserButton.setImageResource(R.drawable.eraser_unselect);
+                host.textButton.setImageResource(R.drawable.text_unselect);
+                host.emojiButton.setImageResource(R.drawable.emoji_unselect);
+                host.stickersButton.setImageResource(R.drawable.emoji_unselect);
 
-                f2.hidePanelsExcept(f2.patternPanel);
+                host.hidePanelsExcept(host.patternPanel);
                 break;
             case 3:
-                PaintFragment f3 = host;
-                f3.okButton.performClick();
+                host.okButton.performClick();
 
-                if (f3.colorPanelScroll.getVisibility() == View.INVISIBLE) {
-                    f3.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(f3.getActivity(), R.anim.showbar));
-                    f3.colorPanelScroll.setVisibility(View.VISIBLE);
+                if (host.colorPanelScroll.getVisibility() == View.INVISIBLE) {
+                    host.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.showbar));
+                    host.colorPanelScroll.setVisibility(View.VISIBLE);
                 } else {
-                    f3.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(f3.getActivity(), R.anim.hidebar));
-                    f3.colorPanelScroll.setVisibility(View.INVISIBLE);
+                    host.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.colorPanelScroll.setVisibility(View.INVISIBLE);
                 }
 
-                f3.newButton.setImageResource(R.drawable.btn_paper_new);
-                f3.pencilButton.setImageResource(R.drawable.pencile_unselect);
-                f3.patternButton.setImageResource(R.drawable.unselect_shape);
-                f3.colorButton.setImageResource(R.drawable.color_select);
-                f3.pencilWidthButton.setImageResource(R.drawable.unselect_shape);
-                f3.eraserButton.setImageResource(R.drawable.eraser_unselect);
-                f3.textButton.setImageResource(R.drawable.text_unselect);
-                f3.emojiButton.setImageResource(R.drawable.emoji_unselect);
-                f3.stickersButton.setImageResource(R.drawable.emoji_unselect);
+                host.newButton.setImageResource(R.drawable.btn_paper_new);
+                host.pencilButton.setImageResource(R.drawable.pencile_unselect);
+                host.patternButton.setImageResource(R.drawable.unselect_shape);
+                host.colorButton.setImageResource(R.drawable.color_select);
+                host.pencilWidthButton.setImageResource(R.drawable.unselect_shape);
+                host.eraserButton.setImageResource(R.drawable.eraser_unselect);
+                host.textButton.setImageResource(R.drawable.text_unselect);
+                host.emojiButton.setImageResource(R.drawable.emoji_unselect);
+                host.stickersButton.setImageResource(R.drawable.emoji_unselect);
 
-                f3.hidePanelsExcept(f3.colorPanelScroll);
+                host.hidePanelsExcept(host.colorPanelScroll);
                 break;
             case 4:
-                PaintFragment f4 = host;
-                f4.okButton.performClick();
+                host.okButton.performClick();
 
                 // This branch marks both the pattern and width buttons with select_shape, the same
                 // pair as the pattern branch.
-                if (f4.seekBarContainer.getVisibility() == View.INVISIBLE) {
-                    Animation animation = AnimationUtils.loadAnimation(f4.getActivity(), R.anim.showbar);
-                    f4.seekBarContainer.setVisibility(View.VISIBLE);
-                    f4.seekBarContainer.startAnimation(animation);
+                if (host.seekBarContainer.getVisibility() == View.INVISIBLE) {
+                    Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.showbar);
+                    host.seekBarContainer.setVisibility(View.VISIBLE);
+                    host.seekBarContainer.startAnimation(animation);
                 } else {
-                    f4.seekBarContainer.startAnimation(AnimationUtils.loadAnimation(f4.getActivity(), R.anim.hidebar));
-                    f4.seekBarContainer.setVisibility(View.INVISIBLE);
+                    host.seekBarContainer.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.seekBarContainer.setVisibility(View.INVISIBLE);
                 }
 
-                f4.newButton.setImageResource(R.drawable.btn_paper_new);
-                f4.pencilButton.setImageResource(R.drawable.pencile_unselect);
-                f4.patternButton.setImageResource(R.drawable.select_shape);
-                f4.colorButton.setImageResource(R.drawable.color_unselect);
-                f4.pencilWidthButton.setImageResource(R.drawable.select_shape);
-                f4.eraserButton.setImageResource(R.drawable.eraser_unselect);
-                f4.textButton.setImageResource(R.drawable.text_unselect);
-                f4.emojiButton.setImageResource(R.drawable.emoji_unselect);
-                f4.stickersButton.setImageResource(R.drawable.emoji_unselect);
+                host.newButton.setImageResource(R.drawable.btn_paper_new);
+                host.pencilButton.setImageResource(R.drawable.pencile_unselect);
+                host.patternButton.setImageResource(R.drawable.select_shape);
+                host.colorButton.setImageResource(R.drawable.color_unselect);
+                host.pencilWidthButton.setImageResource(R.drawable.select_shape);
+                host.eraserButton.setImageResource(R.drawable.eraser_unselect);
+                host.textButton.setImageResource(R.drawable.text_unselect);
+                host.emojiButton.setImageResource(R.drawable.emoji_unselect);
+                host.stickersButton.setImageResource(R.drawable.emoji_unselect);
 
-                f4.hidePanelsExcept(f4.seekBarContainer);
+                host.hidePanelsExcept(host.seekBarContainer);
                 break;
             case 5:
-                PaintFragment f5 = host;
-                f5.okButton.performClick();
+                host.okButton.performClick();
 
                 // The settings are changed before paintView reads them below. It is handed the new
                 // empty stroke list and brush number -1 from those fields, so reordering would
                 // hand it the old values.
-                BrushSettings settings = f5.brushSettings;
+                BrushSettings settings = host.brushSettings;
                 settings.magicPaint = new ArrayList<>();
                 settings.fillMagicPaint();
 
                 // brush number -1 selects the eraser
-                BrushSettings settings1 = f5.brushSettings;
+                BrushSettings settings1 = host.brushSettings;
                 settings1.brushNumber = -1;
                 settings1.updateBrush();
                 settings1.updateColor();
 
-                f5.paintView.setMagicPaint(f5.brushSettings.magicPaint);
-                f5.paintView.setBrushNumber(f5.brushSettings.brushNumber);
+                host.paintView.setMagicPaint(host.brushSettings.magicPaint);
+                host.paintView.setBrushNumber(host.brushSettings.brushNumber);
 
                 // The eraser only closes open panels. It never opens one, unlike the toggle
                 // branches.
-                if (f5.brushPanel.getVisibility() == View.VISIBLE) {
-                    f5.brushPanel.startAnimation(AnimationUtils.loadAnimation(f5.getActivity(), R.anim.hidebar));
-                    f5.brushPanel.setVisibility(View.INVISIBLE);
+                if (host.brushPanel.getVisibility() == View.VISIBLE) {
+                    host.brushPanel.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.brushPanel.setVisibility(View.INVISIBLE);
                 }
-                if (f5.patternPanel.getVisibility() == View.VISIBLE) {
-                    f5.patternPanel.startAnimation(AnimationUtils.loadAnimation(f5.getActivity(), R.anim.hidebar));
-                    f5.patternPanel.setVisibility(View.INVISIBLE);
+                if (host.patternPanel.getVisibility() == View.VISIBLE) {
+                    host.patternPanel.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.patternPanel.setVisibility(View.INVISIBLE);
                 }
-                if (f5.colorPanelScroll.getVisibility() == View.VISIBLE) {
-                    f5.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(f5.getActivity(), R.anim.hidebar));
-                    f5.colorPanelScroll.setVisibility(View.INVISIBLE);
+                if (host.colorPanelScroll.getVisibility() == View.VISIBLE) {
+                    host.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.colorPanelScroll.setVisibility(View.INVISIBLE);
                 }
 
-                f5.newButton.setImageResource(R.drawable.btn_paper_new);
-                f5.pencilButton.setImageResource(R.drawable.pencile_unselect);
-                f5.patternButton.setImageResource(R.drawable.unselect_shape);
-                f5.colorButton.setImageResource(R.drawable.color_unselect);
-                f5.pencilWidthButton.setImageResource(R.drawable.unselect_shape);
-                f5.eraserButton.setImageResource(R.drawable.eraser_select);
-                f5.textButton.setImageResource(R.drawable.text_unselect);
-                f5.emojiButton.setImageResource(R.drawable.emoji_unselect);
-                f5.stickersButton.setImageResource(R.drawable.emoji_unselect);
+                host.newButton.setImageResource(R.drawable.btn_paper_new);
+                host.pencilButton.setImageResource(R.drawable.pencile_unselect);
+                host.patternButton.setImageResource(R.drawable.unselect_shape);
+                host.colorButton.setImageResource(R.drawable.color_unselect);
+                host.pencilWidthButton.setImageResource(R.drawable.unselect_shape);
+                host.eraserButton.setImageResource(R.drawable.eraser_select);
+                host.textButton.setImageResource(R.drawable.text_unselect);
+                host.emojiButton.setImageResource(R.drawable.emoji_unselect);
+                host.stickersButton.setImageResource(R.drawable.emoji_unselect);
 
-                f5.hidePanelsExcept(null);
+                host.hidePanelsExcept(null);
                 break;
             case 6:
-                PaintFragment f6 = host;
-                f6.okButton.performClick();
+                host.okButton.performClick();
                 // undo whichever was added last: a paint stroke or an editor view
-                long maxPriorityUndo = f6.paintView.getMaxPriorityUndo();
-                ArrayList<View> arrayList = f6.photoEditor.undoViews;
+                long maxPriorityUndo = host.paintView.getMaxPriorityUndo();
+                ArrayList<View> arrayList = host.photoEditor.undoViews;
                 // Tags on undoViews must be Long. An Integer or null tag throws on the unboxing
                 // cast. Starting at -1 means paint wins whenever there are no editor views and its
                 // priority is 0 or more. Ties go to the editor view. Example: paint 7 and views
@@ -226,7 +220,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
 
                 if (maxPriorityUndo > maxPriority) {
-                    PaintView paintView = f6.paintView;
+                    PaintView paintView = host.paintView;
                     ArrayList<MagicPaintStroke> magicStrokes = paintView.magicStrokes;
                     // With no strokes at all, nothing is undone and no view changes.
                     if (magicStrokes.size() == 0) return;
@@ -253,7 +247,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     paintView.redrawPending = true;
                     paintView.invalidate();
                 } else {
-                    PhotoEditor photoEditor = f6.photoEditor;
+                    PhotoEditor photoEditor = host.photoEditor;
                     ArrayList<View> undoViews = photoEditor.undoViews;
 
                     if (undoViews.size() > 0) {
@@ -291,16 +285,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             if (cl != null) cl.onCountChanged(undoViews.size());
                         }
                     }
-                    undoViews.size();
                 }
                 break;
             case 7:
-                PaintFragment f7 = host;
-                f7.okButton.performClick();
+                host.okButton.performClick();
                 // redo whichever was undone first: a paint stroke or an editor view
-                long minPriorityRedo = f7.paintView.getMinPriorityRedo();
+                long minPriorityRedo = host.paintView.getMinPriorityRedo();
 
-                ArrayList<View> rll = f7.photoEditor.redoViews;
+                ArrayList<View> rll = host.photoEditor.redoViews;
                 // Redo restores the smallest priority first, which reverses undo order. Example:
                 // undoing stroke 7 and then view 5 redoes view 5 first. Ties go to the editor
                 // view.
@@ -315,7 +307,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
 
                 if (minPriorityRedo < minPriority) {
-                    PaintView paintView = f7.paintView;
+                    PaintView paintView = host.paintView;
                     ArrayList<MagicPaintStroke> redoStrokes = paintView.redoStrokes;
                     if (redoStrokes.size() == 0) return;
 
@@ -336,7 +328,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     paintView.redrawPending = true;
                     paintView.invalidate();
                 } else {
-                    PhotoEditor photoEditor = f7.photoEditor;
+                    PhotoEditor photoEditor = host.photoEditor;
                     ArrayList<View> redoViews = photoEditor.redoViews;
 
                     if (redoViews.size() > 0) {
@@ -361,37 +353,33 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             photoEditor.undoViews.add(view);
                         }
                     }
-                    redoViews.size();
                 }
                 break;
             case 8:
-                PaintFragment f8 = host;
-                FragmentActivity activity8 = f8.getActivity();
+                FragmentActivity activity8 = host.getActivity();
                 String[] permissions8 = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 // Cases 8 and 9 request the same permission. They differ by request code (10 vs
                 // 20) and by the first PermissionCallback argument (4 vs 5).
                 PermissionHelper.request(activity8, permissions8, 10, new PermissionCallback(4, this));
                 break;
             case 9:
-                PaintFragment f9 = host;
-                FragmentActivity activity9 = f9.getActivity();
+                FragmentActivity activity9 = host.getActivity();
                 String[] permissions9 = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 PermissionHelper.request(activity9, permissions9, 20, new PermissionCallback(5, this));
                 break;
             case 10:
-                PaintFragment f10 = host;
-                BrushSettings bs = f10.brushSettings;
+                BrushSettings bs = host.brushSettings;
                 // Random mode starts from the first neon color. The color panel is hidden only if
                 // it is open.
-                bs.color = f10.neonColors[0];
+                bs.color = host.neonColors[0];
                 bs.updateBrush();
                 bs.updateColor();
 
-                f10.paintView.setRandomColorMode(true);
+                host.paintView.setRandomColorMode(true);
 
-                if (f10.colorPanelScroll.getVisibility() == View.VISIBLE) {
-                    f10.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(f10.getActivity(), R.anim.hidebar));
-                    f10.hidePanelsExcept(null);
+                if (host.colorPanelScroll.getVisibility() == View.VISIBLE) {
+                    host.colorPanelScroll.startAnimation(AnimationUtils.loadAnimation(host.getActivity(), R.anim.hidebar));
+                    host.hidePanelsExcept(null);
                 }
                 break;
             case 11:
