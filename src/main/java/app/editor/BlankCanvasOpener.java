@@ -4,8 +4,8 @@ import kids.doodle.best.photo.apps_tech.activities.AllInOneActivity;
 import photo.ads.AdBreakListener;
 
 /**
- * Kind 5: after the ad break (onAdBreakEnd() is called on the UI thread), New opens a blank canvas in the
- * editor.
+ * Kind 5: after the ad break (onAdBreakEnd() is called on the UI thread), New opens a blank
+ * canvas in the editor.
  */
 public final class BlankCanvasOpener implements AdBreakListener {
     public final int kind;

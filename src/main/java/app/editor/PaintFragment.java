@@ -422,7 +422,6 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
 		photoEditorView = (PhotoEditorView) view.findViewById(R.id.photoEditorView);
 		paintView = photoEditorView.getPaintView();
 
-
 		BrushSettings settings = new BrushSettings();
 		// Red and width 8 are starting values. The color is replaced by the first neon color
 		// further down.

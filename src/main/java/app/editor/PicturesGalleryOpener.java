@@ -3,8 +3,8 @@ package app.editor;
 import photo.ads.AdBreakListener;
 
 /**
- * Kind 7: after the ad break (onAdBreakEnd() is called on the UI thread), How to draw opens the pictures
- * gallery.
+ * Kind 7: after the ad break (onAdBreakEnd() is called on the UI thread), How to draw opens the
+ * pictures gallery.
  */
 public final class PicturesGalleryOpener implements AdBreakListener {
     public final int kind;

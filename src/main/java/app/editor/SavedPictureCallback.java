@@ -16,8 +16,8 @@ import photo.ads.AdBreakListener;
 import ui.paint.ResultCallback;
 
 /**
- * Kind 0: after the ad break (onAdBreakEnd() is called on the UI thread), Art opens the saved pictures for
- * result 3. Kind 1: the picture of the paint screen was saved; it goes into the MediaStore
+ * Kind 0: after the ad break (onAdBreakEnd() is called on the UI thread), Art opens the saved
+ * pictures for result 3. Kind 1: the picture of the paint screen was saved; it goes into the MediaStore
  * (Android 10 and later) or is scanned, then data runs.
  */
 public final class SavedPictureCallback implements AdBreakListener, ResultCallback {

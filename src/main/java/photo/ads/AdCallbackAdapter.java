@@ -10,8 +10,7 @@ import kids.doodle.best.photo.apps_tech.AppOpenManager;
 
 /**
  * moduleId decides how owner is cast: 0 to ShowRewardAdTask holding a RewardAdHolder, 1 to
- * InterstitialLoadCallback holding an
- * AdProgressManager, any other value to AppOpenManager.
+ * InterstitialLoadCallback holding an AdProgressManager, any other value to AppOpenManager.
  */
 public final class AdCallbackAdapter extends FullScreenContentCallback {
     public final int moduleId;
