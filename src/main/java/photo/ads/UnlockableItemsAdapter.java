@@ -165,8 +165,7 @@ public final class UnlockableItemsAdapter extends RecyclerView.Adapter<RecyclerV
                     itemHolder.itemImage.setOnClickListener(clickListener);
                     // The first items and unlocked items show no lock
                     if (i < 3 || unlockedItems.contains(((List) this.items).get(i))) {
-                        // 8 is View.GONE; the below-3 rule must match the one in
-                        // LockedItemClickListener.
+                        // The below-3 rule must match the one in LockedItemClickListener.
                         itemHolder.lockIcon.setVisibility(View.GONE);
                         break;
                     }

@@ -84,7 +84,6 @@ public final class SaveImageTask extends AsyncTask {
             }
             ImageView imageView = (ImageView) childAt.findViewById(R.id.imgPhotoEditorClose);
             if (imageView != null) {
-                // 8 is View.GONE.
                 imageView.setVisibility(View.GONE);
             }
             ImageView imageView2 = (ImageView) childAt.findViewById(R.id.imgPhotoEditorApply);

@@ -96,12 +96,10 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         View inflate = layoutInflater.inflate(R.layout.image_grid_fragment, viewGroup, false);
         GridView gridView = (GridView) inflate.findViewById(R.id.gridView);
         ConstraintLayout clEmpty = (ConstraintLayout) inflate.findViewById(R.id.clEmpty);
-        // 8 is View.GONE and 0 is View.VISIBLE; the empty panel shows only when no paths were
-        // found.
+        // The empty panel shows only when no paths were found.
         clEmpty.setVisibility(View.GONE);
         if (SavedImages.paths.size() == 0) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), "Gallery is empty", 1).show();
+            Toast.makeText(getActivity(), "Gallery is empty", Toast.LENGTH_LONG).show();
             clEmpty.setVisibility(View.VISIBLE);
         }
         gridView.setAdapter(adapter);
